@@ -1,0 +1,17 @@
+package com.gallarel.env;
+
+import com.gallarel.env.support.RunLevelEnv;
+
+public class RunLevelEnvContextFactory {
+	
+	
+	/**
+	 * Builds a new wrapper on each call, but every wrapper reads the same
+	 * RunLevelEnv.getInstance() object.
+	 */
+	public static RunLevelEnvContext getRunLevelEnvContext(){
+		DefaultRunLevelEnvContext runLevelEnvContext = new DefaultRunLevelEnvContext(RunLevelEnv.getInstance());				
+		return runLevelEnvContext;
+	}
+
+}

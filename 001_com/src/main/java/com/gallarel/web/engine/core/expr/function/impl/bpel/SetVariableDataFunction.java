@@ -1,0 +1,86 @@
+package com.gallarel.web.engine.core.expr.function.impl.bpel;
+
+import com.gallarel.web.engine.core.expr.function.FunctionCallException;
+import com.gallarel.web.engine.core.expr.function.IFunction;
+import com.gallarel.web.engine.core.expr.function.IFunctionExecutionContext;
+import com.gallarel.web.engine.core.expr.function.impl.AbstractBpelFunction;
+import com.gallarel.web.engine.core.invocation.AbstractExecutor;
+import com.gallarel.web.engine.model.definition.support.LVariableDef;
+import com.gallarel.web.engine.util.CommonUtil;
+import com.gallarel.web.engine.util.SDOHelper;
+
+import commonj.sdo.DataObject;
+
+import java.util.List;
+
+/**
+ * Evaluates setVariableData(variable, value) or setVariableData(variable, fieldPath, value);
+ * values are always stored as strings.
+ */
+public class SetVariableDataFunction extends AbstractBpelFunction implements IFunction {
+
+	private static final String INVALID_ARGS = "invalid arguments";
+
+	@SuppressWarnings("unchecked")
+	public Object call(IFunctionExecutionContext aContext, List aArgs) throws FunctionCallException {
+
+		Object result = null;
+
+		int numArgs = aArgs.size();
+
+		if(numArgs < 1 || numArgs > 3)
+			throw new FunctionCallException(INVALID_ARGS);
+
+		String variableName = aArgs.get(0).toString();
+		String fieldPath = null;
+		Object value = null;
+
+		// With a single argument, value stays null, so the variable is set to null.
+		if (aArgs.size() == 2) {
+			value = aArgs.get(1).toString();
+		} else if (aArgs.size() == 3) {
+			fieldPath = aArgs.get(1).toString();
+			value = aArgs.get(2).toString();
+		}
+
+		AbstractExecutor abstractExecutor = aContext.getAbstractExecutor();
+		try{
+			LVariableDef variableDef = abstractExecutor.getVariableDef(variableName);
+			if(variableDef==null){
+				throw new FunctionCallException("Invalid variable name:" + variableName);
+			}
+			
+			// A field path write needs a variable declared with an element or message type,
+			// because only those hold a DataObject.
+			if(!CommonUtil.isNullOrEmpty(fieldPath)){
+				if (CommonUtil.isNullOrEmpty(variableDef.getElement()) &&
+						(CommonUtil.isNullOrEmpty(variableDef.getMessageType()))) {
+					throw new FunctionCallException(INVALID_ARGS);
+				}
+				
+				//dataObject like order
+				DataObject data = (DataObject)abstractExecutor.getVariableData(variableName);
+				// An unset variable is built from its definition before the first field write.
+				if(data==null){
+					data = SDOHelper.initDataObject(abstractExecutor.getProcessDef(), variableDef);
+				}
+				
+				//put the value to path
+				data.set(fieldPath, value);
+				
+				// Stored back so a newly created object is kept.
+				abstractExecutor.putVariableData(variableName, data);
+				
+			}else{
+				abstractExecutor.putVariableData(variableName, value);
+			}
+		}catch(Exception ee){
+			// Exceptions in the try, including the ones thrown above, are printed and not
+			// rethrown.
+			ee.printStackTrace();
+		}
+		// Always returns null.
+		return result;
+	}
+
+}

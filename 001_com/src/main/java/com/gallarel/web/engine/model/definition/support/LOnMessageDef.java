@@ -1,0 +1,209 @@
+package com.gallarel.web.engine.model.definition.support;
+
+import com.gallarel.web.engine.model.definition.common.XMLAttribute;
+import com.gallarel.web.engine.model.definition.common.XMLDocument;
+import com.gallarel.web.engine.model.definition.common.XMLNode;
+import com.gallarel.web.engine.model.definition.common.impl.PortType;
+import com.gallarel.web.engine.model.definition.common.impl.XMLAttributeImpl;
+import com.gallarel.web.engine.model.definition.visitor.BPELVisitor;
+import com.gallarel.web.engine.model.definition.visitor.Visitor;
+
+/**
+ * Model of a BPEL onMessage element. Attributes are stored by position, and the accessors below
+ * depend on that order.
+ */
+public class LOnMessageDef extends BPELElement {
+
+	static final long serialVersionUID = -1455722366802141757L;
+	private CorrelationsDef correlations;
+	private LFromPartsDef fromParts;
+	private LActivityDef activity;
+	
+	public LOnMessageDef() {
+		super();
+		initOnMessage();
+	}
+	
+	public LOnMessageDef(XMLDocument model) {
+		super(model);
+		initOnMessage();
+	}
+
+	private void initOnMessage() {
+		setLocalName("onMessage");
+		// Indices: id 0, name 1, partnerLink 2, portType 3, operation 4, variable 5,
+		// messageExchange 6. Unlike onEvent there is no messageType or element, so variable and
+		// messageExchange sit at lower indices.
+		xmlAttrs = new XMLAttribute[] {
+				new XMLAttributeImpl("id", String.class, false, null),
+				new XMLAttributeImpl("name", String.class, false, null),
+				new XMLAttributeImpl("partnerLink", String.class, false, null),
+				new XMLAttributeImpl("portType", String.class, false, null),
+				new XMLAttributeImpl("operation", String.class, false, null),
+				new XMLAttributeImpl("variable", String.class, false, null),
+				new XMLAttributeImpl("messageExchange", String.class, false, null)
+				};
+		childrenTags = new String[] { "correlations", "fromParts", "activity" };
+	}
+
+	public String getId() {
+		return xmlAttrs[0].getValue();
+	}
+
+	public void setId(String id) {
+		setAttribute(0, id);
+	}
+	
+	public String getName() {
+		return xmlAttrs[1].getValue();
+	}
+
+	public void setName(String name) {
+		setAttribute(1, name);
+	}
+	
+	public String getPartnerLink() {
+		return xmlAttrs[2].getValue();
+	}
+
+	public void setPartnerLink(String partnerLink) {
+		setAttribute(2, partnerLink);
+	}
+	
+	public String getPortType() {
+		return xmlAttrs[3].getValue();
+	}
+
+	public void setPortType(String portType) {
+		setAttribute(3, portType);
+	}
+	
+	public String getOperation() {
+		return xmlAttrs[4].getValue();
+	}
+
+	public void setOperation(String operation) {
+		setAttribute(4, operation);
+	}
+	
+	public String getVariable() {
+		return xmlAttrs[5].getValue();
+	}
+
+	public void setVariable(String variable) {
+		setAttribute(5, variable);
+	}
+	
+	public String getMessageExchange() {
+		return xmlAttrs[6].getValue();
+	}
+
+	public void setMessageExchange(String messageExchange) {
+		setAttribute(6, messageExchange);
+	}
+	
+	/**
+	 * Correlations, fromParts and activity are each held in a typed field, so a repeated child of
+	 * the same type replaces the earlier one.
+	 */
+	@Override
+	public void addChild(XMLNode child) {
+		if (child instanceof CorrelationsDef) {
+			setCorrelations((CorrelationsDef) child);
+		} else if (child instanceof LFromPartsDef) {
+			setFromParts((LFromPartsDef) child);
+		} else if (child instanceof LActivityDef) {
+			setActivity((LActivityDef) child);
+		} else {
+			super.addChild(child);
+		}
+	}
+
+	/**
+	 * The matching field is cleared whatever instance is passed.
+	 */
+	@Override
+	public void removeChild(XMLNode child) {
+		if (child instanceof CorrelationsDef) {
+			setCorrelations(null);
+		} else if (child instanceof LFromPartsDef) {
+			setFromParts(null);
+		} else if (child instanceof LActivityDef) {
+			setActivity(null);
+		} else {
+			super.removeChild(child);
+		}
+	}
+
+	public CorrelationsDef getCorrelations() {
+		return correlations;
+	}
+
+	/**
+	 * The old child is replaced in the child list before the field is updated, since replaceChild
+	 * needs the previous value. Passing null removes it.
+	 */
+	public void setCorrelations(CorrelationsDef correlations) {
+		super.replaceChild(1, this.correlations, correlations);
+		this.correlations = correlations;
+	}
+
+	public LFromPartsDef getFromParts() {
+		return fromParts;
+	}
+
+	public void setFromParts(LFromPartsDef fromParts) {
+		super.replaceChild(1, this.fromParts, fromParts);
+		this.fromParts = fromParts;
+	}
+
+	public LActivityDef getActivity() {
+		return activity;
+	}
+
+	/**
+	 * Replace first, then store. Passing null removes the activity.
+	 */
+	public void setActivity(LActivityDef activity) {
+		super.replaceChild(2, this.activity, activity);
+		this.activity = activity;
+	}
+
+	/**
+	 * The portType attribute is held only as a string, so this always returns null.
+	 */
+	public PortType getPortTypeAsObject() {
+		// not resolved; always null
+		PortType ptype = null;
+
+		return ptype;
+	}
+
+	/**
+	 * Visits this node before or after its children, depending on traversal order. Any false
+	 * result stops the walk.
+	 */
+	@Override
+	public boolean accept(Visitor v) {
+        boolean result = true;
+
+        BPELVisitor visitor = morphVisitor(v);
+        
+        // visit parent first
+        if ( traverseParentFirst(visitor) )
+        	if (!visitor.visit(this))
+        		return false;
+        
+        result = super.accept(visitor);
+        if (!result)
+            return false;
+
+        // visit parent ... end
+        if ( traverseParentLast(visitor) )
+        	if (!visitor.visit(this))
+        		return false;
+        
+        return true;
+    }
+	
+}
