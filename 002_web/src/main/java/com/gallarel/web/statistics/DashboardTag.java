@@ -14,7 +14,7 @@ import java.util.UUID;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * 仪表盘统计组件标签
@@ -47,12 +47,12 @@ public class DashboardTag extends TagSupport {
 			// dashboard conditions and the total set stays empty. Each part is Base64 text, and
 			// the decoded bytes become characters in the platform default charset.
 			String[] conditionsStr = conditions.split(StatisticsVars.dashboard_condition_separator);
-			BASE64Decoder base64De = new BASE64Decoder();
+			Base64.Decoder base64De = Base64.getMimeDecoder();
 			if(conditionsStr.length == 2){
-				conditionSet = mgr.switchConditionsToExpression(new String(base64De.decodeBuffer(conditionsStr[0])));
-				totalConditionSet = mgr.switchConditionsToExpression(new String(base64De.decodeBuffer(conditionsStr[1])));
+				conditionSet = mgr.switchConditionsToExpression(new String(base64De.decode(conditionsStr[0])));
+				totalConditionSet = mgr.switchConditionsToExpression(new String(base64De.decode(conditionsStr[1])));
 			}else{
-				conditionSet = mgr.switchConditionsToExpression(new String(base64De.decodeBuffer(conditions)));
+				conditionSet = mgr.switchConditionsToExpression(new String(base64De.decode(conditions)));
 			}
 		}
 		MFExecutionService service = null;

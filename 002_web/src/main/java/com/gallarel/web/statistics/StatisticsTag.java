@@ -9,7 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Renders one statistics chart, plus a script function that reopens it in a resizable popup
@@ -146,10 +146,10 @@ public class StatisticsTag extends TagSupport {
 		}
 		if(getConditions() != null && getConditions().trim().length() > 0){
 			//解码表达式
-			BASE64Decoder base64De = new BASE64Decoder();
+			Base64.Decoder base64De = Base64.getMimeDecoder();
 			// The field itself is overwritten, so afterwards getConditions returns URL-encoded
 			// text instead of the Base64 input. Decoded bytes use the platform default charset.
-			conditions = new String(base64De.decodeBuffer(conditions));
+			conditions = new String(base64De.decode(conditions));
 			//重新对表达式字符串进行编码
 			conditions = URLEncoder.encode(conditions,"UTF-8");
 			flashVars.append("&diagramConditions=");

@@ -10,8 +10,8 @@ import com.gallarel.web.listener.OuterReferenceDataObjectScanListener;
 import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 import commonj.sdo.Type;
-import commonj.sdo.helper.DataFactory2;
-import commonj.sdo.impl.HelperProvider2;
+import commonj.sdo.helper.DataFactory;
+import commonj.sdo.impl.HelperProvider;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -122,12 +122,12 @@ public class DataObjectHelper {
 		}
 		// The schema is read from the classpath only when the type is not yet registered in the
 		// default context. Later calls reuse the registered type.
-		Type type = HelperProvider2.getDefaultContext().getTypeHelper().getType(namespaceURI,  localPart);
+		Type type = HelperProvider.getDefaultContext().getTypeHelper().getType(namespaceURI,  localPart);
 		if(type == null)
 		{
 			try{
 			java.io.InputStream is = DataObjectHelper.class.getClassLoader().getResourceAsStream(path);
-			HelperProvider2.getDefaultContext().getXSDHelper().define(is,null);}catch(Exception ee)
+			HelperProvider.getDefaultContext().getXSDHelper().define(is,null);}catch(Exception ee)
 			{
 				// Any failure while reading or defining the schema becomes invalidXSD, with the
 				// path in the message.
@@ -135,10 +135,10 @@ public class DataObjectHelper {
 			}
 		}
 		// Looked up again because define registers the type but does not hand it back here.
-		type = HelperProvider2.getDefaultContext().getTypeHelper().getType(namespaceURI,  localPart);
-		HelperProvider2.getDefaultContext().getDataFactory(); 
+		type = HelperProvider.getDefaultContext().getTypeHelper().getType(namespaceURI,  localPart);
+		HelperProvider.getDefaultContext().getDataFactory(); 
 	 	// Each call returns a new, empty DataObject of that type.
-	 	DataObject dataObject = DataFactory2.INSTANCE.create(type);		
+	 	DataObject dataObject = DataFactory.INSTANCE.create(type);		
 		return dataObject;		
 	}
 

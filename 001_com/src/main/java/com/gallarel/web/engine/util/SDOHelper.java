@@ -14,8 +14,8 @@ import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 import commonj.sdo.Type;
 import commonj.sdo.helper.DataFactory;
-import commonj.sdo.helper.TypeHelper2;
-import commonj.sdo.impl.HelperProvider2;
+import commonj.sdo.helper.TypeHelper;
+import commonj.sdo.impl.HelperProvider;
 
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SDOHelper {
     // The result is a type description in the commonj.sdo Type metatype. Callers fill it with
     // "property" entries and then pass it to a define call.
     DataObject dataObject =
-        HelperProvider2.getDefaultContext().getDataFactory().create("commonj.sdo", "Type");
+        HelperProvider.getDefaultContext().getDataFactory().create("commonj.sdo", "Type");
     dataObject.set("uri", namespaceURI);
     dataObject.set("name", name);
     return dataObject;
@@ -87,7 +87,7 @@ public class SDOHelper {
   public static Type constructTypeFromXsdType(String xsdType) {
     // Unlisted names return null. anyType and anySimpleType both map to Object, and dateTime maps
     // to Date.
-    TypeHelper2 types = HelperProvider2.getTypeHelper();
+    TypeHelper types = HelperProvider.getTypeHelper();
     Type type = null;
     if ("int".equalsIgnoreCase(xsdType)) {
       type = types.getType("commonj.sdo", "Int");
@@ -117,7 +117,7 @@ public class SDOHelper {
    * @param javaType 方法说明：通过java类型定义一个SDOType
    */
   public static Type constructTypeFromJavaType(String javaType) {
-    TypeHelper2 types = HelperProvider2.getTypeHelper();
+    TypeHelper types = HelperProvider.getTypeHelper();
     // The name must match an SDO type name such as "String", not the XSD spelling "string".
     Type type = types.getType("commonj.sdo", javaType);
     return type;
@@ -204,7 +204,7 @@ public class SDOHelper {
           }
         }
         // ${variableName}的声明是一个message
-        type = HelperProvider2.getTypeHelper().define(msgDataType);
+        type = HelperProvider.getTypeHelper().define(msgDataType);
       } else {
         // 元素可以定义ComplexType
         qName = executor.parseQName(eleName, variableDef);
@@ -221,7 +221,7 @@ public class SDOHelper {
       property.set("name", propertyName);
       property.set("type", type);
       // data now holds the new property, so its type is defined again here.
-      HelperProvider2.getTypeHelper().define(data);
+      HelperProvider.getTypeHelper().define(data);
     }
     return data;
   }
@@ -280,7 +280,7 @@ public class SDOHelper {
           }
         }
         // ${variableName}的声明是一个message
-        type = HelperProvider2.getTypeHelper().define(msgDataType);
+        type = HelperProvider.getTypeHelper().define(msgDataType);
       } else {
         // 元素可以定义ComplexType
         qName = parseQName(processDef, variableDef, eleName);
@@ -379,7 +379,7 @@ public class SDOHelper {
         WsdlOperationOutputParamsHolder.getInstance().getParamElements(wsdlFile, operationName);
     // The type is built only once per namespace URI. If OutputData is already registered, the
     // parameter list is not used, and later calls with the same URI reuse the first definition.
-    Type type = HelperProvider2.getTypeHelper().getType(namespaceURI, "OutputData");
+    Type type = HelperProvider.getTypeHelper().getType(namespaceURI, "OutputData");
     if (type == null) {
 
       DataObject dataType = constructEmptyDataObject(namespaceURI, "OutputData");
@@ -393,7 +393,7 @@ public class SDOHelper {
           property.set("type", subType);
         } else {
           Type subType =
-              HelperProvider2.getTypeHelper().getType(param.getNamespace().getNamespaceURI(),
+              HelperProvider.getTypeHelper().getType(param.getNamespace().getNamespaceURI(),
                   param.getNamespace().getLocalPart());
           if (subType == null) {
             // obj is a Class, so obj.getClass() is java.lang.Class. That class comes from the
@@ -410,7 +410,7 @@ public class SDOHelper {
             // The XSD is read from the classpath, and only the first type it defines is used for
             // this parameter.
             subType =
-                (Type) HelperProvider2.getXSDHelper().define(
+                (Type) HelperProvider.getXSDHelper().define(
                     loader.getResourceAsStream(param.getXsdFileClassPath()), null).get(0);
           }
           DataObject property = dataType.createDataObject("property");
@@ -419,7 +419,7 @@ public class SDOHelper {
         }
       }
 
-      HelperProvider2.getTypeHelper().define(dataType);
+      HelperProvider.getTypeHelper().define(dataType);
     }
 
     // This works only because OutputData was defined above or on an earlier call for this
@@ -447,7 +447,7 @@ public class SDOHelper {
         WsdlOperationInputParamsHolder.getInstance().getParamElements(wsdlFile, operationName);
     // The type is built only once per namespace URI. If InputData is already registered, the
     // parameter list is not used, and later calls with the same URI reuse the first definition.
-    Type type = HelperProvider2.getTypeHelper().getType(namespaceURI, "InputData");
+    Type type = HelperProvider.getTypeHelper().getType(namespaceURI, "InputData");
     if (type == null) {
 
       DataObject dataType = constructEmptyDataObject(namespaceURI, "InputData");
@@ -461,7 +461,7 @@ public class SDOHelper {
           property.set("type", subType);
         } else {
           Type subType =
-              HelperProvider2.getTypeHelper().getType(param.getNamespace().getNamespaceURI(),
+              HelperProvider.getTypeHelper().getType(param.getNamespace().getNamespaceURI(),
                   param.getNamespace().getLocalPart());
           if (subType == null) {
             ClassLoader loader = obj.getClass().getClassLoader();
@@ -473,7 +473,7 @@ public class SDOHelper {
               }
             }
             subType =
-                (Type) HelperProvider2.getXSDHelper().define(
+                (Type) HelperProvider.getXSDHelper().define(
                     loader.getResourceAsStream(param.getXsdFileClassPath()), null).get(0);
           }
           DataObject property = dataType.createDataObject("property");
@@ -482,7 +482,7 @@ public class SDOHelper {
         }
       }
 
-      HelperProvider2.getTypeHelper().define(dataType);
+      HelperProvider.getTypeHelper().define(dataType);
     }
 
     // This works only because InputData was defined above or on an earlier call for this
