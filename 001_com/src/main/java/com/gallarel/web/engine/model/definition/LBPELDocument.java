@@ -6,6 +6,7 @@ import com.gallarel.web.engine.model.definition.common.XMLElement;
 import com.gallarel.web.engine.model.definition.common.XMLNode;
 import com.gallarel.web.engine.model.definition.common.XMLProcessingInstruction;
 import com.gallarel.web.engine.model.definition.common.XMLText;
+import com.gallarel.web.engine.model.definition.common.impl.XMLCommentImpl;
 import com.gallarel.web.engine.model.definition.common.impl.XMLDocumentImpl;
 import com.gallarel.web.engine.model.definition.common.impl.XMLTextImpl;
 import com.gallarel.web.engine.model.definition.extention.LCompensateInnerProcessDef;
@@ -52,6 +53,7 @@ import com.gallarel.web.engine.model.definition.support.LOnAlarmDef;
 import com.gallarel.web.engine.model.definition.support.LOnEventDef;
 import com.gallarel.web.engine.model.definition.support.LOnMessageDef;
 import com.gallarel.web.engine.model.definition.support.LQueryDef;
+import com.gallarel.web.engine.model.definition.support.LRepeatEveryDef;
 import com.gallarel.web.engine.model.definition.support.LSourceDef;
 import com.gallarel.web.engine.model.definition.support.LTargetDef;
 import com.gallarel.web.engine.model.definition.support.LTerminationHandlerDef;
@@ -298,7 +300,7 @@ public class LBPELDocument extends XMLDocumentImpl {
     }
 
     public XMLComment createXmlComment() {
-        return null;
+        return new XMLCommentImpl();
     }
     
     /**
@@ -747,6 +749,24 @@ public class LBPELDocument extends XMLDocumentImpl {
         typeMap.put("propertyAlias", propertyAliasDef != null ? propertyAliasDef : new PropertyAliasDef());
         typeMap.put("forEach", forEachDef != null ? forEachDef : new LForEachDef());
         typeMap.put("advancedProperties", advancedPropertiesDef != null ? advancedPropertiesDef : new AdvancedPropertiesDef());
+        // BPEL 2.0 spells it rethrow; the class keeps the name reThrow.
+        typeMap.put("rethrow", reThrowDef != null ? reThrowDef : new LReThrowDef());
+        typeMap.put("import", new LImportDef());
+        typeMap.put("datamapping", new DataMappingDef());
+        typeMap.put("JavaSnippet", new LJavaSnippetDef());
+        typeMap.put("for", new LForDef());
+        typeMap.put("repeatEvery", new LRepeatEveryDef());
+        typeMap.put("escalationActions", notificationInfosDef != null ? notificationInfosDef : new EscalationActionsDef());
+        typeMap.put("escalationAction", notificationInfoDef != null ? notificationInfoDef : new EscalationActionDef());
+        typeMap.put("alarm", new AlarmInfoDef());
+        typeMap.put("deadline", expireInfoDef != null ? expireInfoDef : new DeadlineInfoDef());
+        typeMap.put("innerTransitionRefs", new InnerTransitionRefsDef());
+        typeMap.put("literal", new LiteralDef());
+        typeMap.put("messageExchanges", messageExchangesDef != null ? messageExchangesDef : new MessageExchangesDef());
+        typeMap.put("messageExchange", messageExchangeDef != null ? messageExchangeDef : new MessageExchangeDef());
+        typeMap.put("eventHandlers", eventHandlersDef != null ? eventHandlersDef : new EventHandlersDef());
+        typeMap.put("onEvent", onEventDef != null ? onEventDef : new LOnEventDef());
+        typeMap.put("terminationHandler", terminationHandlerDef != null ? terminationHandlerDef : new LTerminationHandlerDef());
     }
     
     @Override

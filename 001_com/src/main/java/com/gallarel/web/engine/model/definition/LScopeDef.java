@@ -255,6 +255,10 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 			setFaultHandlers((FaultHandlersDef) c);
 		else if (c instanceof CompensationHandlerDef)
 			setCompensationHandler((CompensationHandlerDef) c);
+		else if (c instanceof LTerminationHandlerDef)
+			setTerminationHandler((LTerminationHandlerDef) c);
+		else if (c instanceof EventHandlersDef)
+			setEventHandlers((EventHandlersDef) c);
 		else if (c instanceof LActivityDef)
 			addActivity((LActivityDef) c);
 		else if (c instanceof TransitionRefsDef)
@@ -274,7 +278,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 		if (c instanceof CorrelationSetsDef)
 			setCorrelationSets(null);
 		else if (c instanceof DeadlineInfoDef)
-			expireInfo = null;
+			setExpireInfo(null);
 		else if (c instanceof LVariablesDef)
 			setVariables(null);
 		else if (c instanceof TransitionsDef)

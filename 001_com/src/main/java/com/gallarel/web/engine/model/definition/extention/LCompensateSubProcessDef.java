@@ -11,15 +11,15 @@ public class LCompensateSubProcessDef extends AbstractCompensateScopeDef
 
     public LCompensateSubProcessDef()
     {
-        // The element name is subProcess. The other constructor sets it after super(document),
+        // The element name is compensateSubProcess. The other constructor sets it after super(document),
         // overwriting what the base constructor set.
-        setLocalName("subProcess");
+        setLocalName("compensateSubProcess");
     }
 
     public LCompensateSubProcessDef(XMLDocument document)
     {
         super(document);
-        setLocalName("subProcess");
+        setLocalName("compensateSubProcess");
     }
 
     @Override

@@ -108,8 +108,9 @@ public class LJavaSnippetDef extends LActivityDef
     public void setLiteral(XMLText xmlliteral)
     {
         // Accepts any XMLText. After null is passed, getScript returns "".
+        XMLText old = literal;
         literal = xmlliteral;
-        super.addChild(1, literal);
+        super.replaceChild(1, old, literal);
     }
     
     @Override

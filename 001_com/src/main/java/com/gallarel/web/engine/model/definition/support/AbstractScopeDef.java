@@ -266,6 +266,10 @@ public class AbstractScopeDef extends MultipleActivityHolderDef implements
 			setFaultHandlers((FaultHandlersDef) child);
 		else if (child instanceof CompensationHandlerDef)
 			setCompensationHandler((CompensationHandlerDef) child);
+		else if (child instanceof LTerminationHandlerDef)
+			setTerminationHandler((LTerminationHandlerDef) child);
+		else if (child instanceof EventHandlersDef)
+			setEventHandlers((EventHandlersDef) child);
 		else if (child instanceof LActivityDef)
 			addActivity((LActivityDef) child);
 		else if (child instanceof TransitionRefsDef)
@@ -283,7 +287,7 @@ public class AbstractScopeDef extends MultipleActivityHolderDef implements
 		if (child instanceof CorrelationSetsDef)
 			setCorrelationSets(null);
 		else if (child instanceof DeadlineInfoDef)
-			this.expireInfo = null;
+			setExpireInfo(null);
 		else if (child instanceof LVariablesDef)
 			setVariables(null);
 		else if (child instanceof TransitionsDef)

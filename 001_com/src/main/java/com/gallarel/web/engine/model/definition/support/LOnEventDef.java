@@ -129,6 +129,8 @@ public class LOnEventDef extends BPELElement {
 	public void addChild(XMLNode child) {
 		if (child instanceof CorrelationsDef) {
 			setCorrelations((CorrelationsDef) child);
+		} else if (child instanceof LFromPartsDef) {
+			setFromParts((LFromPartsDef) child);
 		} else if (child instanceof LActivityDef) {
 			setActivity((LActivityDef) child);
 		} else {

@@ -97,14 +97,16 @@ public class LUntilDef extends BPELElement {
 	 * literal.
 	 */
 	public void setValue(String v) {
+		XMLText old = this.literal;
 		this.literal = new XMLTextImpl();
 		this.literal.setValue(v);
-		super.addChild(1, this.literal);
+		super.replaceChild(1, old, this.literal);
 	}
 
 	public void setLiteral(XMLText t) {
+		XMLText old = this.literal;
 		this.literal = t;
-		super.addChild(1, this.literal);
+		super.replaceChild(1, old, this.literal);
 	}
 
 	/**

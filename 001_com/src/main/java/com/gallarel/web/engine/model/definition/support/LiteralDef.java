@@ -50,7 +50,7 @@ public class LiteralDef extends BPELElement {
 	}
 
 	public void setLiteral(XMLText t) {
-		super.addChild(1, t);
+		super.replaceChild(1, this.literal, t);
 		this.literal = t;
 	}
 

@@ -1,5 +1,7 @@
 package com.gallarel.web.engine.model.definition.visitor;
 
+import com.gallarel.web.engine.util.CommonUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +25,7 @@ public class StatsSupport implements VisitorSupport {
 	 * so on. An empty name is never stored and always returns startValue.
 	 */
 	public int incrementContainer (String cName) {
-		if (Utility.isEmpty (cName)) {
+		if (CommonUtil.isNullOrEmpty (cName)) {
 			return (startValue);
 		}
 

@@ -8,6 +8,8 @@ public class XMLTextImpl extends XMLNodeImpl implements XMLText
 {
 	static final long serialVersionUID = 8806433573909216357L;
 
+	private boolean cdataForm;
+
 	/**
 	 * 注意：使用该构造实例化之后，请务必调用{@link #setValue(String)}设置该节点的值。
 	 */
@@ -31,6 +33,15 @@ public class XMLTextImpl extends XMLNodeImpl implements XMLText
 		setQualifiedName("#text");
     }
 
+	public boolean isCDATAForm()
+	{
+		return cdataForm;
+	}
+
+	public void setCDATAForm(boolean cdata)
+	{
+		cdataForm = cdata;
+	}
 
 	public boolean accept(Visitor visitor)
 	{

@@ -399,11 +399,12 @@ public class EscalationActionDef
 	}
 
 	/**
-	 * The child is added to the base list in group 1 first, and only then recorded in the field.
+	 * The child takes the previous one's place in the base list first, and only then is recorded in
+	 * the field.
 	 */
 	public void setAlarmInfoDef(AlarmInfoDef alarmInfo) {
 		System.out.println("................................................ set alarm info been called");
-    	super.addChild(1, alarmInfo);
+    	super.replaceChild(1, this.alarmInfoDef, alarmInfo);
 	this.alarmInfoDef = alarmInfo;
 }
 
