@@ -1,0 +1,242 @@
+package com.gallarel.web.engine.model.definition;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.gallarel.web.engine.model.definition.common.XMLAttribute;
+import com.gallarel.web.engine.model.definition.common.XMLComment;
+import com.gallarel.web.engine.model.definition.common.XMLElement;
+import com.gallarel.web.engine.model.definition.common.XMLNode;
+import com.gallarel.web.engine.model.definition.common.XMLText;
+import com.gallarel.web.engine.model.definition.extention.LCompensateSubProcessDef;
+import com.gallarel.web.engine.model.definition.extention.LJavaSnippetDef;
+import com.gallarel.web.engine.model.definition.extention.support.AdvancedPropertiesDef;
+import com.gallarel.web.engine.model.definition.support.LCatchDef;
+import com.gallarel.web.engine.model.definition.support.LCopyDef;
+import com.gallarel.web.engine.model.definition.support.LElseIfDef;
+import com.gallarel.web.engine.model.definition.support.LImportDef;
+import com.gallarel.web.engine.model.definition.support.LOnAlarmDef;
+import com.gallarel.web.engine.model.definition.support.LProcessDefUtil;
+import com.gallarel.web.engine.model.definition.support.LUntilDef;
+import com.gallarel.web.engine.model.definition.support.PartnerLinksDef;
+import com.gallarel.web.engine.util.CommonUtil;
+
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import javax.wsdl.Operation;
+import javax.xml.namespace.QName;
+
+import org.apache.tuscany.idl.wsdl.WSDLDefinitionRegistryImpl;
+import org.apache.tuscany.idl.wsdl.XMLSchemaRegistryImpl;
+import org.apache.tuscany.idl.wsdl.extension.PropertyAliasDef;
+import org.apache.tuscany.idl.wsdl.extension.RoleDef;
+import org.junit.jupiter.api.Test;
+
+class LBPELDocumentTest {
+	private static final String ORDER_NS = "http://example.org/order";
+
+	private static LBPELDocument load(String resource) {
+		LBPELDocument document = new LBPELDocument();
+		document.load(new InputStreamReader(LBPELDocumentTest.class.getClassLoader().getResourceAsStream(resource),
+				StandardCharsets.UTF_8));
+		return document;
+	}
+
+	private static LProcessDefVO parse(String xml) {
+		LBPELDocument document = new LBPELDocument();
+		document.load(new StringReader(xml));
+		return document.getDocumentProcess();
+	}
+
+	private static String write(LBPELDocument document) {
+		StringWriter out = new StringWriter();
+		document.serialize(out);
+		return out.toString();
+	}
+
+	@Test
+	void loadGivesTheProcessAndItsLookups() throws Exception {
+		LProcessDefVO process = load("definition/OrderProcess.lbpel").getDocumentProcess();
+
+		assertEquals("orderProcess", process.getId());
+		assertTrue(process.isOneWay());
+		assertEquals("3", process.getPriority());
+		assertEquals(ORDER_NS, process.getNamespace("tns"));
+		assertEquals("definition/OrderService.wsdl", ((LImportDef) process.getImportDefs().iterator().next()).getLocation());
+		assertEquals("tns:OrderLT", process.getPartnerLinkDef("client").getPartnerLinkType());
+		assertEquals("xsd:int", process.getVariableDef("count").getType());
+		assertEquals("scope1", process.getTransitionById("transition1").getTargetId());
+		assertEquals("AllBranchCompleted", process.getAdvanceProperties().getPostCondition());
+		assertEquals("late", process.getEscalations().getEscalationAction(0).getName());
+
+		LReceiveDef receive = (LReceiveDef) process.getActivityById("receive1");
+		assertEquals("yes", receive.getCreateInstance());
+		assertEquals(List.of(receive), process.getActivities("receive"));
+		assertEquals(7, process.getActivities("empty").size());
+		assertEquals("cancel", process.getOnMessageById("message1").getOperation());
+		assertSame(process.getActivityById("scope1"), LProcessDefUtil.getParentActivityDef(process.getActivityById("inner")));
+		assertNull(LProcessDefUtil.getParentActivityDef(process.getActivityById("main")));
+	}
+
+	@Test
+	void childrenAreRoutedToTheirTypedFields() {
+		LProcessDefVO process = load("definition/OrderProcess.lbpel").getDocumentProcess();
+
+		LScopeDef scope = (LScopeDef) process.getActivityById("scope1");
+		LCatchDef catchDef = (LCatchDef) scope.getFaultHandlers().getCatches().iterator().next();
+		assertEquals("error", catchDef.getFaultVariable());
+		assertInstanceOf(LReThrowDef.class, catchDef.getActivity());
+		assertEquals("empty1", scope.getFaultHandlers().getCatchAll().getActivity().getID());
+		assertEquals("undo1", scope.getCompensationHandler().getActivity().getID());
+		assertEquals(1, scope.getEventHandlers().getOnEvent(0).getFromParts().getFromParts().size());
+		assertInstanceOf(LCompensateSubProcessDef.class, scope.getTerminationHandler().getActivity());
+		assertEquals("inner", scope.getActivity(0).getID());
+
+		LCopyDef copy = (LCopyDef) ((LAssignDef) process.getActivityById("assign1")).getCopies().iterator().next();
+		assertEquals("/order/amount", copy.getFrom().getQueryDef().getValue());
+		assertEquals("count", copy.getTo().getVariable());
+
+		LIfDef ifDef = (LIfDef) process.getActivityById("if1");
+		assertEquals("$count > 10", ifDef.getCondition().getLiteral().getValue());
+		LInvokeDef invoke = (LInvokeDef) ifDef.getActivity();
+		assertInstanceOf(LReThrowDef.class, ((LCatchDef) invoke.getCatches().iterator().next()).getActivity());
+		assertEquals(1, invoke.getToParts().getToParts().size());
+		assertEquals(1, invoke.getFromParts().getFromParts().size());
+		LElseIfDef elseIf = (LElseIfDef) ifDef.getElseIfs().iterator().next();
+		assertEquals("'PT1S'", ((XMLNode) ((LWaitDef) elseIf.getActivity()).getForDef().getChildren().get(0)).getValue());
+		assertEquals("throw1", ifDef.getElse().getActivity().getID());
+
+		LJavaSnippetDef snippet = (LJavaSnippetDef) ((LWhileDef) process.getActivityById("while1")).getActivity(0);
+		assertEquals("count = count + 1; if (count < 3) { }", snippet.getScript());
+		assertTrue(snippet.getLiteral().isCDATAForm());
+
+		LForEachDef forEach = (LForEachDef) process.getActivityById("forEach1");
+		assertEquals("1", forEach.getStartCounterValueDef().getValue());
+		assertEquals("3", forEach.getFinalCounterValueDef().getValue());
+		assertEquals("yes", forEach.getCompletionConditionDef().getBranches().getsuccessfulBranchesOnly());
+		assertEquals("forEachScope", forEach.getActivity(0).getID());
+
+		LOnAlarmDef onAlarm = (LOnAlarmDef) process.getActivityById("pick1").getChildren().get(1);
+		assertEquals("'PT10M'", onAlarm.getRepeatEveryDef().getValue());
+		assertEquals(2, ((LFlowDef) process.getActivityById("flow1")).getActivities().size());
+	}
+
+	@Test
+	void aSerializedDocumentReadsBackToTheSameModel() {
+		LBPELDocument document = load("definition/OrderProcess.lbpel");
+		String xml = write(document);
+		LBPELDocument again = new LBPELDocument();
+		again.load(new StringReader(xml));
+
+		assertSameNode(document.getDocumentProcess(), again.getDocumentProcess());
+		assertEquals(xml, write(again));
+		assertTrue(xml.contains("<rethrow id=\"rethrow1\"/>"), xml);
+		assertTrue(xml.contains("<![CDATA[count = count + 1; if (count < 3) { }]]>"), xml);
+	}
+
+	private static void assertSameNode(XMLNode expected, XMLNode actual) {
+		assertEquals(expected.getClass(), actual.getClass());
+		assertEquals(expected.getQualifiedName(), actual.getQualifiedName());
+		assertEquals(expected.getValue(), actual.getValue());
+		if (expected instanceof XMLText)
+			assertEquals(((XMLText) expected).isCDATAForm(), ((XMLText) actual).isCDATAForm());
+		if (!(expected instanceof XMLElement))
+			return;
+		XMLElement expectedElement = (XMLElement) expected;
+		XMLElement actualElement = (XMLElement) actual;
+		assertEquals(expectedElement.getNamespace(), actualElement.getNamespace());
+		assertEquals(expectedElement.getNamespaces(), actualElement.getNamespaces());
+		XMLAttribute[] expectedAttributes = expectedElement.getAttributes();
+		for (int i = 0; expectedAttributes != null && i < expectedAttributes.length; i++)
+			assertEquals(expectedAttributes[i].getValue(), actualElement.getAttributes()[i].getValue(),
+					expectedAttributes[i].getLocalName());
+		assertEquals(expectedElement.getChildren().size(), actualElement.getChildren().size(), expected.getLocalName());
+		for (int i = 0; i < expectedElement.getChildren().size(); i++)
+			assertSameNode((XMLNode) expectedElement.getChildren().get(i), (XMLNode) actualElement.getChildren().get(i));
+	}
+
+	@Test
+	void theImportedWsdlAnswersPartnerLinkTypeAndPropertyLookups() throws Exception {
+		LProcessDefVO process = load("definition/OrderProcess.lbpel").getDocumentProcess();
+		String location = ((LImportDef) process.getImportDefs().iterator().next()).getLocation();
+		URL url = getClass().getClassLoader().getResource(location);
+		WSDLDefinitionRegistryImpl registry = new WSDLDefinitionRegistryImpl();
+		registry.setSchemaRegistry(new XMLSchemaRegistryImpl());
+		process.setWSDLDefinitions(Collections.singletonList(registry.loadDefinition(null, url)));
+
+		QName portType = new QName(ORDER_NS, "OrderPT");
+		RoleDef role = (RoleDef) process.getPartnerLinkType("OrderLT").getRoleList().next();
+		assertEquals("provider", role.getName());
+		assertEquals(portType, role.getPortType());
+		assertEquals(new QName(ORDER_NS, "OrderLT"), process.getPartnerLinkType("OrderLT").getElementType());
+		assertEquals(portType, ((RoleDef) process.getPartnerLinkType("StockLT").getRoleList().next()).getPortType());
+		assertEquals("order", ((Operation) process.getPortType(portType).getOperations().get(0)).getName());
+
+		PropertyAliasDef alias = process.getPropertyAlias(CommonUtil.parseQName(process, "tns:orderId"));
+		assertEquals("payload", alias.getPart());
+		assertEquals("/order/id", alias.getQuery());
+		assertEquals("payload", process.getMessage(alias.getMessageType()).getPart("payload").getName());
+		assertEquals("xsd:string", process.getPropertyDef("orderId").getType());
+	}
+
+	@Test
+	void initializeEmptyProcessBuildsAProcessThatIsWrittenAndRead() {
+		LBPELDocument document = new LBPELDocument();
+		document.initializeEmptyProcess("http://example.org/empty", "EmptyProcess");
+		LProcessDefVO process = parse(write(document));
+
+		assertEquals("EmptyProcess", process.getName());
+		assertEquals("http://example.org/empty", process.getNamespace("tns"));
+		List children = process.getChildren();
+		assertEquals(5, children.size());
+		assertEquals(" partnerLinks definition ", ((XMLComment) children.get(0)).getValue());
+		assertInstanceOf(PartnerLinksDef.class, children.get(1));
+		assertEquals(" activities definition ", ((XMLComment) children.get(4)).getValue());
+	}
+
+	@Test
+	void anUnknownElementIsSkippedWithAllItsContent() {
+		LProcessDefVO process = parse("<process name='p'><sequence id='s'>"
+				+ "<unknownThing><empty id='hidden'/></unknownThing><empty id='shown'/></sequence></process>");
+
+		LSequenceDef sequence = (LSequenceDef) process.getActivity();
+		assertEquals(1, sequence.getChildren().size());
+		assertEquals("shown", sequence.getActivity(0).getID());
+		assertNull(process.getActivityById("hidden"));
+	}
+
+	@Test
+	void advancedPropertiesOfTheProcessDifferFromThoseOfAnActivity() {
+		LProcessDefVO process = parse("<process name='p'><advancedProperties postCondition='done'/>"
+				+ "<sequence id='s'><advancedProperties isSelectAssignees='yes'/></sequence></process>");
+
+		assertEquals("done", process.getAdvanceProperties().getPostCondition());
+		AdvancedPropertiesDef activityProperties = (AdvancedPropertiesDef) process.getActivity().getChildren().get(0);
+		assertTrue(activityProperties.isSelectAssignees());
+	}
+
+	@Test
+	void settingATypedChildAgainReplacesItInPlace() {
+		LUntilDef until = new LUntilDef();
+		until.setValue("'2024-01-01'");
+		until.setValue("'2025-01-01'");
+		assertEquals(1, until.getChildren().size());
+		assertEquals("'2025-01-01'", until.getValue());
+
+		LProcessDefVO process = parse("<process name='p'><scope id='s'><deadline timeValue='1'/><empty id='e'/></scope></process>");
+		LScopeDef scope = (LScopeDef) process.getActivity();
+		scope.removeChild(scope.getExpireInfo());
+		assertNull(scope.getExpireInfo());
+		assertFalse(write((LBPELDocument) process.getOwnerDocument()).contains("deadline"));
+	}
+}
