@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.gallarel.web.engine.model.definition.common.EInsightModelException;
 import com.gallarel.web.engine.model.definition.common.XMLAttribute;
 import com.gallarel.web.engine.model.definition.common.XMLComment;
 import com.gallarel.web.engine.model.definition.common.XMLElement;
@@ -213,6 +215,11 @@ class LBPELDocumentTest {
 		assertEquals(1, sequence.getChildren().size());
 		assertEquals("shown", sequence.getActivity(0).getID());
 		assertNull(process.getActivityById("hidden"));
+	}
+
+	@Test
+	void aMalformedFileFailsWithAModelException() {
+		assertThrows(EInsightModelException.class, () -> parse("<process name='p'><sequence id='s'></process>"));
 	}
 
 	@Test
