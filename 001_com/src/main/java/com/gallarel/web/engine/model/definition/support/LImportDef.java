@@ -3,7 +3,6 @@ package com.gallarel.web.engine.model.definition.support;
 import com.gallarel.web.engine.model.definition.common.XMLAttribute;
 import com.gallarel.web.engine.model.definition.common.XMLDocument;
 import com.gallarel.web.engine.model.definition.common.impl.XMLAttributeImpl;
-import com.gallarel.web.engine.model.definition.visitor.BPELVisitor;
 import com.gallarel.web.engine.model.definition.visitor.Visitor;
 
 /**
