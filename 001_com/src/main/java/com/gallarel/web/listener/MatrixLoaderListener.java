@@ -5,7 +5,7 @@ import com.gallarel.web.engine.foundation.config.ParseXMLUtil;
 import com.gallarel.web.engine.foundation.config.UserDefinedInfoParser;
 import com.gallarel.web.engine.foundation.config.model.AppProperty;
 import com.gallarel.web.engine.foundation.config.model.UserDefinedInfo;
-import com.gallarel.web.engine.util.ConvertHelper;
+import com.gallarel.web.engine.util.BPMConvertHelper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -26,7 +26,7 @@ public class MatrixLoaderListener implements ServletContextListener {
 	 */
 	public void contextInitialized(ServletContextEvent sce) {
 		try {
-			ConvertHelper converter = new ConvertHelper();
+			BPMConvertHelper converter = new BPMConvertHelper();
 			converter.paseContent();
 
 			// parse the matrix configuration file
