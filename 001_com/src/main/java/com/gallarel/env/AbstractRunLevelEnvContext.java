@@ -59,7 +59,11 @@ public class AbstractRunLevelEnvContext {
 	}
 	
 	public int getInt( String key ) throws RunLevelEnvException {
-		return this.runLevelEnv.getInt(key);
+		Integer value = this.runLevelEnv.getInt(key);
+		if (value == null) {
+			throw new RunLevelEnvException(key);
+		}
+		return value;
 	}
 	
 	

@@ -90,7 +90,7 @@ public class ErrorHandlerInterceptor implements Ordered {
 		    	// A SysException thrown after a rollback was already recorded gets no second
 		    	// internal-error message.
 		    	if (!(container.hasRollback() && (t instanceof SysException)) &&
-		    			!t.getClass().getName().equals("NoValidTransitionException")){
+		    			!t.getClass().getSimpleName().equals("NoValidTransitionException")){
 		    				
 		    		container.setErrorCode("_internalError");	
 		    		addMsgInfo(0,null,1);
@@ -108,7 +108,7 @@ public class ErrorHandlerInterceptor implements Ordered {
 				t = ex;
 			}
 		    if (container.hasRollback() && (rs != null)) {
-		    	if (joinPoint.getTarget().getClass().getName().equals("PageFlowService")){
+		    	if (joinPoint.getTarget().getClass().getSimpleName().equals("PageFlowService")){
 		    		container.setResult(rs+"");		    			    		
 		    	}
 		    }			

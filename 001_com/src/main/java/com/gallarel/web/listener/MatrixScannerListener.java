@@ -94,6 +94,7 @@ public class MatrixScannerListener implements ServletContextListener {
 				classPathScanner.addListener(new SpringConfigListener());
 				log.debug("load entity definitions from xsd file.");
 				classPathScanner.addListener(new EntityListener());
+				classPathScanner.addListener(new OuterReferenceDataObjectScanListener());
 				
 				// Defaults to true. A subclass can override it to leave out the MyBatis scan.
 				if(isLocalResourceEnable()){

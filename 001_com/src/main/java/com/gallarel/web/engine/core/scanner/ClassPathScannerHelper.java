@@ -13,6 +13,8 @@ public class ClassPathScannerHelper {
 		String abpath = path.replaceAll("\\\\", "/");
 		String rootPath = AppProperty.getInstance().getResourceRootPath();
 		int startIndex = abpath.indexOf(rootPath);
+		// a jar entry name is a class path name already
+		if (startIndex < 0) return abpath;
 		abpath = abpath.substring(startIndex+rootPath.length());
 		return abpath;
 	}

@@ -118,6 +118,7 @@ public class DataSourceConfig {
 				// A repeated data source name replaces the earlier factory.
 				hibernateSessionFactories.put(ds.getName(), config
 						.buildSessionFactory());
+				DASSessionFactoryRegister.register(ds.getName(), hibernateSessionFactories.get(ds.getName()));
 			}
 		} catch (DocumentException e) {
 			// Only logged; factories built before the error stay registered.

@@ -74,7 +74,7 @@ public class AppProperty extends AbstractProperty {
 	public boolean isDevelopmentMode() {
 		String developMode = AppProperty.getInstance().getBasicProperty()
 				.getDevelopMode();
-		if (!BasicProperty.MODE[1].equalsIgnoreCase(developMode)) {
+		if (!BasicProperty.MODE[0].equalsIgnoreCase(developMode)) {
 			return true;
 		}
 		return false;

@@ -19,7 +19,9 @@ public class SpringConfigListener implements ScanListener{
 		if (path.endsWith("_composite.xml.dt")) {
 			if (path.endsWith("_composite.xml.dt")) {
 				// path relative to "/classes/", without the trailing ".dt"
-				final int index = path.lastIndexOf("/classes/") + 9;
+				// a jar entry name has no "/classes/" and is relative already
+				final int i = path.lastIndexOf("/classes/");
+				final int index = i < 0 ? 0 : i + 9;
 				final String configPath = path.substring(index, path.length()- 3 );
 				configFiles.add(configPath);
 			}
