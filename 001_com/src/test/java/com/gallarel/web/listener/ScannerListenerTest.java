@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.gallarel.app.api.AppContext;
 import com.gallarel.web.engine.core.scanner.ClassPathScanner;
 import com.gallarel.web.engine.core.scanner.ClassPathScannerHelper;
+import com.gallarel.web.engine.foundation.inmemory.ProcessDefinitionContainer;
 import com.gallarel.web.presentation.core.scanner.listener.SpringConfigListener;
 
 import commonj.sdo.helper.TypeHelper;
@@ -25,8 +26,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: the class-path scan of the .module folder and the Spring context built from
- * base@userDefinedSpring and the scanned composite files.
+ * Job 4: the class-path scan of the .module folder (XSD types, .xsdConfig references, .lbpel
+ * names) and the Spring context built from base@userDefinedSpring and the scanned composite files.
  */
 class ScannerListenerTest {
 
@@ -43,6 +44,7 @@ class ScannerListenerTest {
 		assertNotNull(TypeHelper.INSTANCE.getType("http://platform.test/order", "Order"));
 		assertEquals("platform/test/order/Order.xsd",
 				OuterReferenceDataObjectScanListener.getReferenceXsdClassPath("http://platform.test/order", "Order"));
+		assertTrue(ProcessDefinitionContainer.getInstance().isLogicProcessExist("platform/Demo.lbpel"));
 	}
 
 	@Test
