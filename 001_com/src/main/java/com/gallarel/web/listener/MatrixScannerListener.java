@@ -9,6 +9,7 @@ import com.gallarel.presentation.core.web.PageFlowScanner;
 import com.gallarel.web.engine.core.scanner.ClassPathScanner;
 import com.gallarel.web.engine.foundation.config.model.AppProperty;
 import com.gallarel.web.presentation.core.scanner.listener.EntityListener;
+import com.gallarel.web.presentation.core.scanner.listener.LogicProcessListener;
 import com.gallarel.web.presentation.core.scanner.listener.SpringConfigListener;
 
 import java.io.InputStream;
@@ -94,6 +95,8 @@ public class MatrixScannerListener implements ServletContextListener {
 				classPathScanner.addListener(new SpringConfigListener());
 				log.debug("load entity definitions from xsd file.");
 				classPathScanner.addListener(new EntityListener());
+				classPathScanner.addListener(new OuterReferenceDataObjectScanListener());
+				classPathScanner.addListener(new LogicProcessListener());
 				
 				// Defaults to true. A subclass can override it to leave out the MyBatis scan.
 				if(isLocalResourceEnable()){
