@@ -284,9 +284,8 @@ public abstract class AbstractExecutor implements IExecuteObject,
 					.createExpressionRunner(expressionLanguage);
 			Object result = runner.executeExpression(
 					createExpressionRunnerContext(null), aExpression);
-			// The result is parsed through its string form, so a value such as "3.0" or a
-			// non-number fails and is rethrown as BizException.
-			return Integer.valueOf(result.toString()).intValue();
+			// XPath numbers are doubles ("3.0"); a non-number fails and is rethrown as BizException.
+			return Double.valueOf(result.toString()).intValue();
 		} catch (Exception e) {
 			logicLog.error((new StringBuilder()).append("invalid expression:")
 					.append(aExpression).toString());
@@ -794,7 +793,8 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	/**
 	 * Unlike putVariableData, an unknown variable or a lookup failure here is logged and returns
 	 * null instead of throwing. Values are read only in the same modes that select the memory
-	 * store, and are null otherwise.
+	 * store, and are null otherwise; during compensation they come from the area that
+	 * putVariableData writes then.
 	 */
 	public Object getVariableData(String variableName) throws BizException {
 		if (log.isDebugEnabled()) {
@@ -811,7 +811,10 @@ public abstract class AbstractExecutor implements IExecuteObject,
 		try {
 			String _containObjIId = getReleVaraibleContainerIID(variableName);
 			Object variable = null;
-			if (processDef.isOneWay() || isInCompensation() || isTemporary()) {
+			if (isInCompensation()) {
+				variable = getProcessInstanceMemoryStore().getCompensationVariable(piid,
+						compensationId, _containObjIId, variableName, getVariableType(variableName));
+			} else if (processDef.isOneWay() || isTemporary()) {
 				variable = getProcessInstanceMemoryStore().getInsVariable(piid,ptid, 
 						_containObjIId,variableDef,getVariableType(variableName));
 			}

@@ -4,7 +4,8 @@ import com.gallarel.app.api.BizException;
 import com.gallarel.web.engine.core.ExecuteContext;
 import com.gallarel.web.engine.core.expr.ExprException;
 import com.gallarel.web.engine.core.expr.INamespaceContext;
-import com.gallarel.web.engine.core.expr.function.FunctionExecutionContext;
+import com.gallarel.web.engine.core.expr.ExprFunctionExecutionContext;
+import com.gallarel.web.engine.core.expr.ExpressionRunnerContext;
 import com.gallarel.web.engine.core.expr.function.IFunctionExecutionContext;
 import com.gallarel.web.engine.core.expr.xpath.MatrixXPathFunctionContext;
 import com.gallarel.web.engine.core.expr.xpath.MatrixXPathHelper;
@@ -826,7 +827,7 @@ public class AssignExecutor extends ActivityExecutor {
      * @param aDataContext
      */
     protected IFunctionExecutionContext createFunctionExecutionContext(Object aDataContext) {
-        return new FunctionExecutionContext(this, aDataContext, this, this);
+        return new ExprFunctionExecutionContext(new ExpressionRunnerContext(this, aDataContext, this, this));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.gallarel.web.engine.foundation.LProcessInstanceStore;
 import com.gallarel.web.engine.foundation.inmemory.ProcessInstanceMemoryStore;
 import com.gallarel.web.engine.model.definition.LCompensateDef;
 import com.gallarel.web.engine.model.definition.LProcessDefVO;
-import com.gallarel.web.engine.model.definition.support.AbstractScopeDef;
+import com.gallarel.web.engine.model.definition.LScopeDef;
 import com.gallarel.web.engine.model.definition.support.CompensationHandlerDef;
 import com.gallarel.web.engine.model.definition.support.LActivityDef;
 import com.gallarel.web.engine.model.definition.visitor.DefToExecutorVisitor;
@@ -18,6 +18,7 @@ import com.gallarel.web.engine.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Runs the compensation handler of every available compensation in the process instance, then
@@ -38,8 +39,10 @@ public class CompensateExecutor extends ActivityExecutor {
 	public void execute(ExecuteContext context) throws BizException {
 		super.execute(context);
 
-		// The piid from the context replaces any earlier value; every store lookup below uses it.
-		setPIId(context.getInputParameterStr("piid"));
+		// A piid from the context replaces any earlier value; every store lookup below uses it.
+		if (!CommonUtil.isNullOrEmpty(context.getInputParameterStr("piid"))) {
+			setPIId(context.getInputParameterStr("piid"));
+		}
 
 		compensateDef = (LCompensateDef) getActivityDef();
 
@@ -51,20 +54,19 @@ public class CompensateExecutor extends ActivityExecutor {
 		List compensationAiids = new ArrayList();
 		for (Iterator iter = compensationIds.iterator(); iter.hasNext();) {
 			String compensationId = (String) iter.next();
-			// substring starts at the colon itself, so "x:42" yields ":42" as the store key. An id
-			// with no colon gives index -1, and substring throws StringIndexOutOfBoundsException.
+			// The aiid follows the last colon, so "x:42" yields "42".
 			int index = compensationId.lastIndexOf(":");
-			String aiid = compensationId.substring(index);
+			String aiid = compensationId.substring(index + 1);
 			LogicActivityIns actInstance = instanceStore.getActivityInstance(getPIId(), aiid);
 			// The ids are removed in one call only after every handler has run, so a failing
 			// handler leaves all of them in the store.
 			compensationAiids.add(actInstance.getAiid());
 
 			String adid = actInstance.getAdid();
-			// The activity must be a scope definition with a compensation handler, or the cast or
-			// the calls that follow fail.
-			AbstractScopeDef abstractScopeDef = (AbstractScopeDef) getProcessDef().getActivityById(adid);
-			CompensationHandlerDef compensationHandler = abstractScopeDef.getCompensationHandler();
+			// The activity is a scope definition with a compensation handler; only such scopes
+			// register for compensation.
+			LScopeDef scopeDef = (LScopeDef) getProcessDef().getActivityById(adid);
+			CompensationHandlerDef compensationHandler = scopeDef.getCompensationHandler();
 			LActivityDef availableActDef = compensationHandler.getActivity();
 			// 按照循序依次执行。
 			executeActivity(availableActDef);
@@ -112,7 +114,8 @@ public class CompensateExecutor extends ActivityExecutor {
 	/**
 	 * Removes the compensation variable stored under this executor's instance id.
 	 */
-	public void childComplete(String childAIID, String ADID) throws BizException {
+	public void childComplete(String childAIID, String ADID, String selectedTdid,
+			String targetAdid, Set assignees) throws BizException {
 
 		// 结束自己的语境
 		ProcessInstanceMemoryStore instanceStore = this.getProcessInstanceMemoryStore();

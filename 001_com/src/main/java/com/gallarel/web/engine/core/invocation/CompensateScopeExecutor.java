@@ -18,6 +18,7 @@ import com.gallarel.web.engine.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 补偿的执行类
@@ -51,9 +52,8 @@ public class CompensateScopeExecutor extends ActivityExecutor {
 		for (Iterator iter = compensationIds.iterator(); iter.hasNext();) {
 			String compensationId = (String) iter.next();
 			int index = compensationId.lastIndexOf(":");
-			// The key keeps the colon, so "x:42" yields ":42". With no colon, substring(-1) throws
-			// StringIndexOutOfBoundsException.
-			String objIId = compensationId.substring(index);
+			// The aiid follows the last colon, so "x:42" yields "42".
+			String objIId = compensationId.substring(index + 1);
 			LogicActivityIns actInstance = instanceStore.getActivityInstance(getPIId(), objIId);
 			// Each collected id is removed only after all handlers have run, so a failing handler
 			// leaves every compensation in place.
@@ -108,7 +108,8 @@ public class CompensateScopeExecutor extends ActivityExecutor {
 	/**
 	 * Removes the compensation variable kept under this executor's instance id.
 	 */
-	public void childComplete(String childAIID, String ADID) throws BizException {
+	public void childComplete(String childAIID, String ADID, String selectedTdid,
+			String targetAdid, Set assignees) throws BizException {
 
 		// 结束自己的语境
 		ProcessInstanceMemoryStore instanceStore = this.getProcessInstanceMemoryStore();

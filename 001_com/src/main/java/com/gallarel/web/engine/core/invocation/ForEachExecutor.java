@@ -345,11 +345,11 @@ public class ForEachExecutor extends
 					.getProcessInstanceStore().getActivityInstance(this.getPIId(),
 							this.getObjIId());
 			
-			// Rounds continue while the counter is below max minus 1. With max 3, a child
-			// finishing at counter 1 starts round 2, and one finishing at 2 ends the loop.
+			// Rounds continue while the counter is below max, both bounds inclusive. With max 3, a
+			// child finishing at counter 2 starts round 3, and one finishing at 3 ends the loop.
 			int currentNumber = getActivityInstance().getForEachCurrentNumber();
 			//尚未完成所有的循环
-			if (currentNumber < actInstance.getForEachMaxNumber().intValue() - 1) {
+			if (currentNumber < actInstance.getForEachMaxNumber().intValue()) {
 				// 首先判定是否满足完成条件
 				CompletionConditionDef completionConditionDef = forEachDef
 						.getCompletionConditionDef();

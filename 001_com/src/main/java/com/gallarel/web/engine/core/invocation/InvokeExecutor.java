@@ -679,7 +679,7 @@ public class InvokeExecutor extends ActivityExecutor {
 				Iterator iter = catches.iterator();
 				while (iter.hasNext()) {
 					LCatchDef catchDef = (LCatchDef) iter.next();
-					if (faultName.equals(catchDef.getFaultName())
+					if (catchDef.getFaultName().equalsIgnoreCase(faultName.getLocalPart())
 							&& faultVariable.equals(catchDef.getFaultVariable())) {
 						innerActivityDef = catchDef.getActivity();
 					}
@@ -689,7 +689,7 @@ public class InvokeExecutor extends ActivityExecutor {
 				while (iter.hasNext()) {
 					LCatchDef catchDef = (LCatchDef) iter.next();
 					if (catchDef.getFaultName()
-							.equals(matrixFault.getFaultName())) {
+							.equalsIgnoreCase(faultName.getLocalPart())) {
 						innerActivityDef = catchDef.getActivity();
 					}
 				}
@@ -709,6 +709,7 @@ public class InvokeExecutor extends ActivityExecutor {
 
 				executor.setContainerIId(getcontainerIId());
 				executor.setContainerDId(getContainerDId());
+				executor.setPIId(getPIId());
 
 				// In a one-way process or during compensation, the handler gets this executor
 				// object itself. Otherwise it gets only this instance's id.

@@ -54,18 +54,20 @@ public class ReThrowExecutor extends ActivityExecutor {
 	}
 
 	/**
-	 * Resolves the fault name in one of two ways: from the process instance's caught fault, or by
-	 * recursing through the containerIId chain of activity instances.
+	 * Resolves the fault name from the nearest container activity instance that caught a fault,
+	 * recursing through the containerIId chain, or else from the process instance's caught fault.
 	 */
 	private QName getFaultName(String containerIId) {
 		QName faultName = null;
 
-		if (CommonUtil.isNullOrEmpty(containerIId)) {
+		if (!CommonUtil.isNullOrEmpty(containerIId) && !containerIId.equals(getPIId())) {
 			LActivityInstanceVO activityIns = (LActivityInstanceVO) getProcessInstanceStore()
 					.getActivityInstance(getPIId(), containerIId);
 
 			if (CommonUtil.isNullOrEmpty(activityIns.getCatchedFaultName())) {
 				faultName = getFaultName(activityIns.getContainerIId());
+			} else {
+				faultName = new QName(activityIns.getCatchedFaultUri(), activityIns.getCatchedFaultName());
 			}
 		} else {
 			ProcessInstanceVO processIns = (ProcessInstanceVO) getProcessInstanceStore()

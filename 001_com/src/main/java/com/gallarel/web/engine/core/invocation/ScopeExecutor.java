@@ -155,11 +155,11 @@ public class ScopeExecutor extends MultipleActivityHolderExecutor {
 		LProcessInstanceStore instanceStore = getProcessInstanceStore();
 		instanceStore.getActivityInstance(getPIId(), getObjIId());
 
-		// Waiting messages are deleted unless the process is one-way and not compensating. In that
-		// case the store must be a ProcessInstanceDBStore, or the cast throws.
+		// Waiting messages are deleted unless the process is one-way and not compensating, and
+		// only a persistent store keeps them.
 		if ((getProcessDef().isOneWay()) && (!isInCompensation())) {
 			;
-		} else {
+		} else if (instanceStore instanceof ProcessInstanceDBStore) {
 			((ProcessInstanceDBStore) instanceStore)
 					.deleteWaitingMessagesOfActIns(getObjIId());
 		}

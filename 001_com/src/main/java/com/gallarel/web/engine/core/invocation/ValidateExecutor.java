@@ -2,24 +2,24 @@ package com.gallarel.web.engine.core.invocation;
 
 import com.gallarel.app.api.BizException;
 import com.gallarel.web.engine.core.ExecuteContext;
-import com.gallarel.web.engine.model.definition.LExitDef;
 import com.gallarel.web.engine.model.definition.LProcessDefVO;
+import com.gallarel.web.engine.model.definition.LValidateDef;
 import com.gallarel.web.engine.model.definition.support.LActivityDef;
 
 /**
- * Adds nothing to the base execution. The constructor requires an LExitDef, and any other
- * definition throws ClassCastException.
+ * Adds nothing to the base execution and then completes.
  */
 public class ValidateExecutor extends ActivityExecutor {
-	private LExitDef exitDef;
+	private LValidateDef validateDef;
 
 	public ValidateExecutor(LProcessDefVO process, LActivityDef activity) {
 		super(process, activity);
-		exitDef = (LExitDef) activity;
+		validateDef = (LValidateDef) activity;
 	}
 
 	public void execute(ExecuteContext context) throws BizException {
 		super.execute(context);
+		completeObject(null, null, null);
 	}
 
 }

@@ -16,7 +16,7 @@ import com.gallarel.web.engine.model.instance.LActivityInstanceVO;
 import com.gallarel.web.engine.model.instance.MsgExchangeVO;
 import com.gallarel.web.engine.model.instance.PartnerLinkInsVO;
 import com.gallarel.web.engine.model.instance.ProcessInstanceVO;
-import com.gallarel.web.engine.model.instance.ScopeType;
+import com.gallarel.web.engine.model.definition.support.ScopeActivityType;
 import com.gallarel.web.engine.util.CommonUtil;
 import com.gallarel.web.engine.util.SDOHelper;
 
@@ -137,7 +137,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 	public Object getCompensationVariable(String piid, String compensationId,
 			String aiid, String variableName, LogicVariableType type)
 			throws MatrixFoundationException {
-		Object variableContent = ProcessInstanceContainer.getInstance().getCompensationVariable(piid, aiid, compensationId, variableName, type);
+		Object variableContent = ProcessInstanceContainer.getInstance().getCompensationVariable(piid, compensationId, aiid, variableName, type);
 		return variableContent;
 	}
 
@@ -213,7 +213,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 		ProcessInstanceContainer.getInstance().removeProcessInstance(piid);		
 	}
 
-	public void initVariables(ScopeType type, String piid, DataObject msg) {
+	public void initVariables(ScopeActivityType type, String piid, DataObject msg) {
 	
 	}
 	

@@ -10,6 +10,7 @@ import lombok.Setter;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -112,7 +113,7 @@ public class LAbstractProcessInsVO implements LogicProcessIns, Serializable {
      * deleteCompletedCompensationActInses.
      */
     @Setter(AccessLevel.NONE)
-    private List availableCompensationActInses;
+    private List availableCompensationActInses = new ArrayList();
 
     /**
      * createdDate is a java.sql.Timestamp, a Date subclass. The default piid comes from the

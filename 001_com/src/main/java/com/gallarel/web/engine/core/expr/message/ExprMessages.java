@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 
 public class ExprMessages {
 	
-	private static final String BUNDLE_NAME = "org.activebpel.rt.bpel.ext.expr.bsf.messages"; //$NON-NLS-1$
+	private static final String BUNDLE_NAME = "com.gallarel.web.engine.core.expr.message.messages"; //$NON-NLS-1$
 	
 	/**
 	 * Loaded once at class init. If the bundle is absent, loading this class fails and no message

@@ -3,10 +3,13 @@ package com.gallarel.web.engine.model.definition.visitor;
 import com.gallarel.web.engine.core.invocation.AbstractExecutor;
 import com.gallarel.web.engine.core.invocation.AssignExecutor;
 import com.gallarel.web.engine.core.invocation.CompensateExecutor;
+import com.gallarel.web.engine.core.invocation.CompensateInlineProcessExecutor;
 import com.gallarel.web.engine.core.invocation.CompensateScopeExecutor;
+import com.gallarel.web.engine.core.invocation.CompensateSubProcessExecutor;
 import com.gallarel.web.engine.core.invocation.CompetitionExecutor;
 import com.gallarel.web.engine.core.invocation.EmptyExecutor;
 import com.gallarel.web.engine.core.invocation.ExitExecutor;
+import com.gallarel.web.engine.core.invocation.FlowExecutor;
 import com.gallarel.web.engine.core.invocation.ForEachExecutor;
 import com.gallarel.web.engine.core.invocation.IfExecutor;
 import com.gallarel.web.engine.core.invocation.InvokeExecutor;
@@ -20,6 +23,8 @@ import com.gallarel.web.engine.core.invocation.ReplyExecutor;
 import com.gallarel.web.engine.core.invocation.ScopeExecutor;
 import com.gallarel.web.engine.core.invocation.SequenceExecutor;
 import com.gallarel.web.engine.core.invocation.ThrowExecutor;
+import com.gallarel.web.engine.core.invocation.ValidateExecutor;
+import com.gallarel.web.engine.core.invocation.WaitExecutor;
 import com.gallarel.web.engine.core.invocation.WhileExecutor;
 import com.gallarel.web.engine.model.definition.LAssignDef;
 import com.gallarel.web.engine.model.definition.LCompensateDef;
@@ -39,8 +44,11 @@ import com.gallarel.web.engine.model.definition.LReplyDef;
 import com.gallarel.web.engine.model.definition.LScopeDef;
 import com.gallarel.web.engine.model.definition.LSequenceDef;
 import com.gallarel.web.engine.model.definition.LThrowDef;
+import com.gallarel.web.engine.model.definition.LValidateDef;
 import com.gallarel.web.engine.model.definition.LWaitDef;
 import com.gallarel.web.engine.model.definition.LWhileDef;
+import com.gallarel.web.engine.model.definition.extention.LCompensateInnerProcessDef;
+import com.gallarel.web.engine.model.definition.extention.LCompensateSubProcessDef;
 import com.gallarel.web.engine.model.definition.extention.LCompetitionDef;
 import com.gallarel.web.engine.model.definition.extention.LJavaSnippetDef;
 import com.gallarel.web.engine.model.definition.support.LActivityDef;
@@ -243,6 +251,51 @@ public class DefToExecutorVisitor {
 		return executor;
 	}
 
+	public static WaitExecutor visit(LProcessDefVO def, LWaitDef actDef, String compensationActInsId) {
+		WaitExecutor executor = new WaitExecutor(def, actDef);
+		executor.setProcessDef(def);
+		executor.setActivityDef(actDef);
+		executor.setInCompensation(!CommonUtil.isNullOrEmpty(compensationActInsId));
+		executor.setCompensationId(compensationActInsId);
+		return executor;
+	}
+
+	public static FlowExecutor visit(LProcessDefVO def, LFlowDef actDef, String compensationActInsId) {
+		FlowExecutor executor = new FlowExecutor(def, actDef);
+		executor.setProcessDef(def);
+		executor.setActivityDef(actDef);
+		executor.setInCompensation(!CommonUtil.isNullOrEmpty(compensationActInsId));
+		executor.setCompensationId(compensationActInsId);
+		return executor;
+	}
+
+	public static ValidateExecutor visit(LProcessDefVO def, LValidateDef actDef, String compensationActInsId) {
+		ValidateExecutor executor = new ValidateExecutor(def, actDef);
+		executor.setProcessDef(def);
+		executor.setActivityDef(actDef);
+		executor.setInCompensation(!CommonUtil.isNullOrEmpty(compensationActInsId));
+		executor.setCompensationId(compensationActInsId);
+		return executor;
+	}
+
+	public static CompensateInlineProcessExecutor visit(LProcessDefVO def, LCompensateInnerProcessDef actDef, String compensationActInsId) {
+		CompensateInlineProcessExecutor executor = new CompensateInlineProcessExecutor(def, actDef);
+		executor.setProcessDef(def);
+		executor.setActivityDef(actDef);
+		executor.setInCompensation(!CommonUtil.isNullOrEmpty(compensationActInsId));
+		executor.setCompensationId(compensationActInsId);
+		return executor;
+	}
+
+	public static CompensateSubProcessExecutor visit(LProcessDefVO def, LCompensateSubProcessDef actDef, String compensationActInsId) {
+		CompensateSubProcessExecutor executor = new CompensateSubProcessExecutor(def, actDef);
+		executor.setProcessDef(def);
+		executor.setActivityDef(actDef);
+		executor.setInCompensation(!CommonUtil.isNullOrEmpty(compensationActInsId));
+		executor.setCompensationId(compensationActInsId);
+		return executor;
+	}
+
 	/**
 	 * Only the scope executor also gets actDef as its scope definition, on top of the activity
 	 * definition.
@@ -306,6 +359,12 @@ public class DefToExecutorVisitor {
 			return visit(def,(LCompensateDef)actDef,compensationActInsId);
 		}else if(actDef instanceof LCompensateScopeDef){
 			return visit(def,(LCompensateScopeDef)actDef,compensationActInsId);
+		}else if(actDef instanceof LValidateDef){
+			return visit(def,(LValidateDef)actDef,compensationActInsId);
+		}else if(actDef instanceof LCompensateInnerProcessDef){
+			return visit(def,(LCompensateInnerProcessDef)actDef,compensationActInsId);
+		}else if(actDef instanceof LCompensateSubProcessDef){
+			return visit(def,(LCompensateSubProcessDef)actDef,compensationActInsId);
 		}else{
 			return null;
 		}

@@ -1,5 +1,6 @@
 package com.gallarel.web.engine.core.expr.bsf.impl;
 
+import com.gallarel.web.engine.core.expr.function.FunctionContextContainer;
 import com.gallarel.web.engine.core.expr.IExpressionRunnerContext;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class BSFDateFunctionBean extends BSFAbstractExtensionFunctionBean {
     }
 
     protected String getNamespace() {
-        return "http://www.huachuangpower.com/date";
+        return FunctionContextContainer.DATE_NAMESPACE;
     }
 
     public Object getCurrentDateTime() {

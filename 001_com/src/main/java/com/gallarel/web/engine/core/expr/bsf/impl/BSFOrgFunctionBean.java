@@ -1,5 +1,6 @@
 package com.gallarel.web.engine.core.expr.bsf.impl;
 
+import com.gallarel.web.engine.core.expr.function.FunctionContextContainer;
 import com.gallarel.web.engine.core.expr.IExpressionRunnerContext;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class BSFOrgFunctionBean extends BSFAbstractExtensionFunctionBean {
      * function group.
      */
     protected String getNamespace() {
-        return "http://www.huachuangpower.com/tools";
+        return FunctionContextContainer.ORG_NAMESPACE;
     }
 
     /**

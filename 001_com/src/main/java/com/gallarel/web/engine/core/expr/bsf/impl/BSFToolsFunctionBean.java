@@ -1,5 +1,6 @@
 package com.gallarel.web.engine.core.expr.bsf.impl;
 
+import com.gallarel.web.engine.core.expr.function.FunctionContextContainer;
 import com.gallarel.web.engine.core.expr.IExpressionRunnerContext;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class BSFToolsFunctionBean extends BSFAbstractExtensionFunctionBean {
      * namespace.
      */
     protected String getNamespace() {
-        return "http://www.huachuangpower.com/tools";
+        return FunctionContextContainer.TOOLS_NAMESPACE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.gallarel.web.engine.core.expr.bsf.impl;
 
+import com.gallarel.web.engine.core.expr.function.FunctionContextContainer;
 import com.gallarel.web.engine.core.expr.IExpressionRunnerContext;
 
 import java.util.Collections;
@@ -18,7 +19,7 @@ public class BSFWorkflowFunctionBean extends BSFAbstractExtensionFunctionBean {
 
 	@Override
 	protected String getNamespace() {
-		return "http://www.huachuangpower.com/workflow";
+		return FunctionContextContainer.WORKFLOW_NAMESPACE;
 	}
 
 	/**
