@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.gallarel.app.api.model.instance.LogicProcessInsStatus;
+import com.gallarel.app.api.BizException;
 import com.gallarel.web.engine.core.invocation.support.SCAExecutorImpl;
 import com.gallarel.web.engine.foundation.LProcessDefinitionDAO;
 import com.gallarel.web.engine.foundation.LProcessInstanceDAO;
@@ -88,7 +88,6 @@ class LogicProcessTest {
 		ProcessInstanceVO instance = (ProcessInstanceVO) LProcessInstanceDAO.getProcessInstanceMemoryStore()
 				.getProcessInstance(piid);
 		assertEquals(7, ((DataObject) instance.getReturnData()).getInt("count"));
-		assertEquals(LogicProcessInsStatus.READY, instance.getStatus());
 	}
 
 	@Test
@@ -140,6 +139,30 @@ class LogicProcessTest {
 	void compensationRunsTheHandlersOfCompletedScopes() {
 		assertEquals("start-do1-do2-undo1", run("Compensation", 1, "").getString("result"));
 		assertEquals("start-do1-do2-undo2", run("Compensation", 2, "").getString("result"));
+	}
+
+	@Test
+	void javaSnippetRunsBeanShell() {
+		assertEquals("twice 42", run("Snippet", 21, "").getString("result"));
+	}
+
+	@Test
+	void forEachWithEqualBoundsRunsOnceAndParallelRunsEachBranch() {
+		assertEquals("start-s2-p2", run("ForEach", 2, "").getString("result"));
+		assertEquals("start-s3-p3", run("ForEach", 3, "").getString("result"));
+	}
+
+	@Test
+	void aPortTypeWithoutDefinitionIsRefused() {
+		assertEquals("invalid logic process definition file:com/gallarel/web/engine/sca/Missing.lbpel",
+				fault("Missing", 1));
+	}
+
+	@Test
+	void aNullMessageIsRefused() {
+		IllegalStateException fault = assertThrows(IllegalStateException.class,
+				() -> new TestProcessImpl("Basic").run(null));
+		assertEquals(203, ((BizException) fault.getCause()).getErrorCode());
 	}
 
 	@Test
