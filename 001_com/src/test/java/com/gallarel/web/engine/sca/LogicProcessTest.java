@@ -1,6 +1,7 @@
 package com.gallarel.web.engine.sca;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import com.gallarel.web.engine.model.instance.ProcessInstanceVO;
 
 import commonj.sdo.DataObject;
 import commonj.sdo.Property;
+import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.helper.XSDHelper;
 
 import java.util.ArrayList;
@@ -80,6 +82,21 @@ class LogicProcessTest {
 	}
 
 	@Test
+	void outsideDevelopmentModeTheWsdlSchemaImportsAreDefined() {
+		BasicProperty basic = AppProperty.getInstance().getBasicProperty();
+		String mode = basic.getDevelopMode();
+		basic.setDevelopMode(BasicProperty.MODE[0]);
+		try {
+			assertEquals(List.of("result", "count"), propertyNames(new SCAExecutorImpl().getOutputDataOfService(
+					new QName("http://com/gallarel/web/engine/sca", "Imports"), "run")));
+		} finally {
+			basic.setDevelopMode(mode);
+		}
+		assertNotNull(TypeHelper.INSTANCE.getType("http://test.example/customer", "Customer"));
+		assertNotNull(TypeHelper.INSTANCE.getType("http://test.example/item", "Item"));
+	}
+
+	@Test
 	void startInstanceFromCreateData() throws Exception {
 		TestProcessImpl component = new TestProcessImpl("Basic");
 		component.run(component.request());
@@ -110,7 +127,7 @@ class LogicProcessTest {
 			request.setInt("a", 21);
 			DataObject reply = component.run(request);
 			assertEquals(42, reply.getInt("count"));
-			assertEquals("division by zero", reply.getString("result"));
+			assertEquals("division by zero by calculator", reply.getString("result"));
 		} finally {
 			AppProperty.getInstance().setApplicationContext(started);
 		}
@@ -128,6 +145,7 @@ class LogicProcessTest {
 		assertEquals("com.gallarel.app.api.BizException", fault("ScopeCatch", 2));
 		assertEquals("all", run("CatchAll", 1, "").getString("result"));
 		assertEquals("before", run("Exit", 1, "").getString("result"));
+		assertEquals("inner-outer", run("ExitNested", 1, "").getString("result"));
 	}
 
 	@Test

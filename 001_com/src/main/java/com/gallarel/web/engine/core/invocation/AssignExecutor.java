@@ -204,7 +204,7 @@ public class AssignExecutor extends ActivityExecutor {
             }
 
             PartnerLinkDef partnerLink = this.getProcessDef().getPartnerLink(
-                    aFrom.getPartnerLink());
+                    partnerLinkValue);
 
             if (partnerLink != null) {
                 // Any endpoint reference other than "myRole" or "partnerRole" leaves the copied

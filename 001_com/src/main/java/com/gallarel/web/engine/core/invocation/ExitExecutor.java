@@ -68,6 +68,8 @@ public class ExitExecutor extends ActivityExecutor{
 			//为父执行器设置container的iid和did
 			parentObj.setContainerIId(parentActIns.getContainerIId());
 			parentObj.setContainerDId(parentActIns.getContainerDId());
+			parentObj.setParentObjIId(parentActIns.getParentObjIId());
+			((ActivityExecutor) parentObj).setActivityInstance(parentActIns);
 		
 			//调用父节点的childComplete方法（用本节点的iid以及did来代替本节点作为父节点中的子节点）
 		    parentObj.childComplete(this.getObjIId(), this.getObjDId(),context.getSelectedTdid(),

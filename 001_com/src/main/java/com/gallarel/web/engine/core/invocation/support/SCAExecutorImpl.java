@@ -171,18 +171,19 @@ public class SCAExecutorImpl implements SCAExecutor {
 								String schemaLocation = importSchema
 										.getSchemaLocationURI();
 								
-								// Repeats while path still contains "../". Each pass cuts path at
-								// its last slash and drops three leading characters from
+								String curPath = path;
+								// Repeats while curPath still contains "../". Each pass cuts curPath
+								// at its last slash and drops three leading characters from
 								// schemaLocation.
-								while (path.indexOf("../") >= 0) {
-									int lastIndex = path.lastIndexOf("/");
-									path = path.substring(0, lastIndex);
+								while (curPath.indexOf("../") >= 0) {
+									int lastIndex = curPath.lastIndexOf("/");
+									curPath = curPath.substring(0, lastIndex);
 									schemaLocation = schemaLocation
 											.substring(3);
 								}
 
-								path = path.substring(7).replace('.', '/');
-								path = path + "/" + schemaLocation;
+								curPath = curPath.substring(7).replace('.', '/');
+								curPath = curPath + "/" + schemaLocation;
 								int startIndex = schemaLocation
 										.lastIndexOf("/");
 								if (startIndex < 0) {
@@ -205,24 +206,7 @@ public class SCAExecutorImpl implements SCAExecutor {
 											.getLocalPart());
 									if (type == null) {
 										try {
-											String className = portType.getNamespaceURI();
-											className = className.substring(4);
-
-											int index = className.lastIndexOf("/");
-											className = className
-													.substring(0, index);
-											String packageName = className
-													.replace("/", ".");
-											className = packageName
-													+ portType.getLocalPart();
-
-											// The class is loaded only to reach its class loader,
-											// which reads the schema at path.
-											Class classIns = Class.forName(className);
-
-											InputStream is = classIns
-													.getClassLoader()
-													.getResourceAsStream(path);
+											InputStream is = classLoader.getResourceAsStream(curPath);
 											XSDHelper.INSTANCE.define(is, null);
 										} catch (Exception ee) {
 											log.fatal(new StringBuilder(
