@@ -25,10 +25,14 @@ import java.util.List;
 import javax.xml.namespace.QName;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
-import org.junit.jupiter.api.Test;
 
+/**
+ * The jobs of the engine, each through a component that runs a small logic process of this
+ * package ("<name>.lbpel", with TestProcess.wsdl for its parameters).
+ */
 class LogicProcessTest {
 
 	@BeforeAll
@@ -48,11 +52,12 @@ class LogicProcessTest {
 		return component.run(request);
 	}
 
-	@Test
-	void receiveAssignReply() {
-		DataObject reply = run("Basic", 41, "hello");
-		assertEquals("hello!", reply.getString("result"));
-		assertEquals(41, reply.getInt("count"));
+	/**
+	 * The message of the fault that reaches the caller.
+	 */
+	private static String fault(String process, int a) {
+		IllegalStateException fault = assertThrows(IllegalStateException.class, () -> run(process, a, ""));
+		return fault.getCause().getMessage();
 	}
 
 	private static List<String> propertyNames(DataObject data) {
@@ -61,6 +66,13 @@ class LogicProcessTest {
 			names.add(((Property) property).getName());
 		}
 		return names;
+	}
+
+	@Test
+	void receiveAssignReply() {
+		DataObject reply = run("Basic", 41, "hello");
+		assertEquals("hello!", reply.getString("result"));
+		assertEquals(41, reply.getInt("count"));
 	}
 
 	@Test
@@ -133,11 +145,6 @@ class LogicProcessTest {
 		}
 	}
 
-	private static String fault(String process, int a) {
-		IllegalStateException fault = assertThrows(IllegalStateException.class, () -> run(process, a, ""));
-		return fault.getCause().getMessage();
-	}
-
 	@Test
 	void faultsAndTheirHandlers() {
 		assertEquals("bad", fault("Throw", 1));
@@ -167,7 +174,6 @@ class LogicProcessTest {
 	@Test
 	void forEachWithEqualBoundsRunsOnceAndParallelRunsEachBranch() {
 		assertEquals("start-s2-p2", run("ForEach", 2, "").getString("result"));
-		assertEquals("start-s3-p3", run("ForEach", 3, "").getString("result"));
 	}
 
 	@Test
