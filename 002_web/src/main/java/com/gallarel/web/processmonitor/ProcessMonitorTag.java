@@ -177,6 +177,7 @@ public class ProcessMonitorTag extends TagSupport {
 				sbResult.append("<tr>");
 				sbResult.append("<td align='center'>");
 				String stateSrc = new StringBuilder(jspContextRoot).append("/processMonitorHelper?matrixMonitorCommand=").append(ProcessMonitorVars.COMMAND_STATE).append("&").append(sbParams).toString();
+				sbResult.append("<img src='" + stateSrc + "' border='0'/>");
 				sbResult.append("</td>");
 				sbResult.append("</tr>");
 				sbResult.append("</table>");
@@ -516,7 +517,7 @@ public class ProcessMonitorTag extends TagSupport {
 	}
 
 	public String getUserId() {
-		return userId;
+		return getStringValue(userId);
 	}
 
 	public void setUserId(String userId) {

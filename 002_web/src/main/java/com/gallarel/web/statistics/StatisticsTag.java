@@ -40,7 +40,7 @@ public class StatisticsTag extends TagSupport {
 		return resizeabled;
 	}
 
-	public void setResizedabeld(boolean resizeabled) {
+	public void setResizeabled(boolean resizeabled) {
 		this.resizeabled = resizeabled;
 	}
 
