@@ -11,11 +11,19 @@ import com.gallarel.api.memory.MemoryTransition;
 import com.gallarel.app.api.model.instance.LogicCompletionType;
 import com.gallarel.engine.foundation.domain.ActivityInstanceVO;
 import com.gallarel.engine.foundation.domain.TaskVO;
+import com.gallarel.web.engine.das.datasource.DataSourceConfig;
+import com.gallarel.web.engine.foundation.config.ParseXMLUtil;
+import com.gallarel.web.engine.foundation.config.model.AppProperty;
 
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
@@ -27,6 +35,7 @@ import org.springframework.mock.web.MockServletContext;
  */
 public class WebFixture {
 	private static boolean filled;
+	private static boolean started;
 
 	public static synchronized void fill() {
 		if (filled) {
@@ -69,6 +78,11 @@ public class WebFixture {
 		addTask("p9", "Review", TaskStatus.READY, null, 5, null, "u2", null, null, TaskType.USER);
 	}
 
+	/** hour o'clock of 1 May 2024, local time */
+	private static Timestamp at(int hour) {
+		return Timestamp.valueOf(String.format("2024-05-01 %02d:00:00", hour));
+	}
+
 	private static void addActivity(String aiid, String piid, String atid, TaskStatus status, int started,
 			int completed, String executor, String subInstanceId) {
 		ActivityInstanceVO actIns = new ActivityInstanceVO();
@@ -76,8 +90,8 @@ public class WebFixture {
 		actIns.setPiid(piid);
 		actIns.setAtid(atid);
 		actIns.setStatus(status);
-		actIns.setStartedDate(new Timestamp(started * 3600000L));
-		actIns.setCompletedDate(completed == 0 ? null : new Timestamp(completed * 3600000L));
+		actIns.setStartedDate(at(started));
+		actIns.setCompletedDate(completed == 0 ? null : at(completed));
 		actIns.setExecutorName(executor);
 		actIns.setSubInstanceId(subInstanceId);
 		MemoryExecutionService.addActivityInstance(actIns);
@@ -91,13 +105,38 @@ public class WebFixture {
 		task.setStatus(status);
 		task.setCompleteType(completeType);
 		task.setAssignTypeInt(1);
-		task.setReceivedDate(new Timestamp(received * 3600000L));
+		task.setReceivedDate(at(received));
 		task.setOwner(owner);
 		task.setUserId(userId);
 		task.setRoleId(roleId);
 		task.setDepId(depId);
 		task.setTaskType(type);
 		MemoryExecutionService.addTask(task);
+	}
+
+	/**
+	 * The application's configuration, its engine data source (H2 in memory) with the engine's
+	 * table WF_INS_PROCESS of the instances p1, p2 (a sub-flow of p1) and p9, and its Spring beans.
+	 */
+	public static synchronized void start() throws Exception {
+		if (started) {
+			return;
+		}
+		started = true;
+		try (InputStream config = WebFixture.class.getClassLoader().getResourceAsStream("matrix_app_config.xml")) {
+			ParseXMLUtil.parseProperty(config);
+		}
+		DataSourceConfig.getDefault();
+		try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:engine;DB_CLOSE_DELAY=-1", "sa", "")) {
+			connection.createStatement().execute("CREATE TABLE WF_INS_PROCESS (PROCESS_INS_ID VARCHAR(64) PRIMARY KEY, TOP_PIID VARCHAR(64))");
+			PreparedStatement insert = connection.prepareStatement("INSERT INTO WF_INS_PROCESS VALUES (?, ?)");
+			for (String[] row : new String[][] { { "p1", "p1" }, { "p2", "p1" }, { "p9", "p9" } }) {
+				insert.setString(1, row[0]);
+				insert.setString(2, row[1]);
+				insert.executeUpdate();
+			}
+		}
+		AppProperty.getInstance().setApplicationContext(new ClassPathXmlApplicationContext("applicationContext.xml"));
 	}
 
 	/** A session of user u1 of the in-memory engine. */

@@ -36,7 +36,7 @@ class ProcessMonitorTagTest {
 		assertTrue(html.contains("usemap='#map_m1_" + uuid + "'"), html);
 		assertTrue(html.contains("<map name='map_m1_" + uuid + "'>"), html);
 		// Approve is the second box of the row; running, executed by Bob
-		assertTrue(html.contains("<area shape=\"polygon\" coords=\"180,20,300,20,300,70,180,70\"  alt='接收时间：1970-01-01"), html);
+		assertTrue(html.contains("<area shape=\"polygon\" coords=\"180,20,300,20,300,70,180,70\"  alt='接收时间：2024-05-01 03:00:00\n"), html);
 		assertTrue(html.contains("当前状态：执行中\n操作人员：Bob\n完成时间：' >"), html);
 		// the running sub-flow opens its instance, the block not started yet only its template
 		assertTrue(html.contains("<area shape=\"rect\" coords=\"340,20,460,70\"  href=\"javascript:showMatrixMonitorLayer('matrixMonitorDiv_m1',"), html);
@@ -44,6 +44,25 @@ class ProcessMonitorTagTest {
 		assertTrue(html.contains("&matrixMonitorType=block&matrixMonitorBtid=bt1');\">"), html);
 		assertTrue(html.contains("<img src='/app/processMonitorHelper?matrixMonitorCommand=state&matrixMonitorId=m1&matrixMonitorUUID="
 				+ uuid + "&"), html);
+	}
+
+	@Test
+	void taskRecordOfTheProcessTree() throws Exception {
+		WebFixture.start();
+		ProcessMonitorTag tag = tag("activityRecord");
+		tag.setPiid("p2");
+		String html = WebFixture.render(tag, WebFixture.request(WebFixture.signedOn()));
+
+		assertTrue(html.startsWith("<div id='activityRecordDiv_m1'><table width='100%' cellspacing='0' cellpadding='0'>"), html);
+		String cell = "<td class='activityRecordCell'>";
+		// newest first; the terminated Approve task and the task of p9 (another tree) are left out
+		assertEquals(3, html.split("<tr style='background-color: #fafafa;'>").length - 1, html);
+		assertTrue(html.indexOf(cell + "Review&nbsp;") < html.indexOf(cell + "Approve&nbsp;")
+				&& html.indexOf(cell + "Approve&nbsp;") < html.indexOf(cell + "Start&nbsp;"), html);
+		assertTrue(html.contains(cell + "部门:Sales&nbsp;</td>" + cell + "就绪&nbsp;</td>"), html);
+		assertTrue(html.contains(cell + "角色:Manager&nbsp;</td>" + cell + "执行中&nbsp;</td>"), html);
+		assertTrue(html.contains(cell + "执行&nbsp;</td>" + cell + "2024-05-01 01:00&nbsp;</td>"), html);
+		assertTrue(html.contains(cell + "Alice&nbsp;</td>" + cell + "已完成&nbsp;</td>"), html);
 	}
 
 	@Test

@@ -4,20 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallarel.web.WebFixture;
-import com.gallarel.web.engine.foundation.config.model.AppProperty;
 
 import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 class DashboardTagTest {
 
 	@BeforeAll
-	static void springContext() {
-		AppProperty.getInstance().setApplicationContext(new ClassPathXmlApplicationContext("applicationContext.xml"));
+	static void start() throws Exception {
+		WebFixture.start();
 	}
 
 	private static String base64(String text) {
