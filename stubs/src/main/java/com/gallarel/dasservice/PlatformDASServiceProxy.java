@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.gallarel.web.engine.das.datasource.DataSourceConfig;
+
 import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -83,8 +85,8 @@ public class PlatformDASServiceProxy implements DASService {
 	}
 
 	private Object run(String dsName, Work work) {
-		SessionFactory factory = dsName == null || dsName.length() == 0 ? DASSessionFactoryRegister
-				.getDefaultSessionFactory() : DASSessionFactoryRegister.getSessionFactory(dsName);
+		// DataSourceConfig builds and registers the configured session factories on first use.
+		SessionFactory factory = DataSourceConfig.getDefault().getHibernateSessionFactory(dsName);
 		if (factory == null) {
 			throw new DASException(1, "no data source named " + dsName, null);
 		}
