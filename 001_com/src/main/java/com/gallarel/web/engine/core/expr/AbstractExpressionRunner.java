@@ -3,6 +3,8 @@ package com.gallarel.web.engine.core.expr;
 import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.datatype.DatatypeFactory;
 
@@ -12,6 +14,8 @@ import javax.xml.datatype.DatatypeFactory;
  */
 public abstract class AbstractExpressionRunner implements IExpressionRunner {
 
+	private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{\\s*([^}]*?)\\s*\\}");
+
 	protected abstract Object doExecuteExpression(String aExpression, IExpressionRunnerContext aContext)
 			throws ExprException;
 
@@ -20,6 +24,7 @@ public abstract class AbstractExpressionRunner implements IExpressionRunner {
 
 	public Object executeExpression(final IExpressionRunnerContext aContext, String aExpression) throws ExprException {
 		try {
+			aExpression = resolvePlaceholders(aExpression);
 			return doConvertToJavaType(doExecuteExpression(aExpression, aContext), aExpression, aContext);
 		} catch (ExprException e) {
 			throw e;
@@ -78,5 +83,47 @@ public abstract class AbstractExpressionRunner implements IExpressionRunner {
 		} catch (Exception e) {
 			throw new ExprException(e);
 		}
+	}
+
+	/**
+	 * Rewrites each ${...} placeholder into the function call that reads it, as AbstractExecutor
+	 * does for text: ${param.p} into getRequestParameter, ${requestScope.a} and ${sessionScope.a}
+	 * into getRequestAttribute and getSessionAttribute, ${v.p} and ${v} into getVariableData. A
+	 * placeholder that holds a prefixed function call is replaced by that call.
+	 */
+	protected String resolvePlaceholders(String aExpression) {
+		if (aExpression == null || aExpression.indexOf("${") < 0) {
+			return aExpression;
+		}
+		Matcher matcher = PLACEHOLDER.matcher(aExpression);
+		StringBuffer result = new StringBuffer();
+		while (matcher.find()) {
+			String name = matcher.group(1);
+			int dot = name.indexOf('.');
+			String call;
+			if (name.matches("(bpws|wf|tools|date):.*")) {
+				call = name;
+			} else if (name.startsWith("param.")) {
+				call = formatFunctionCall("tools", "getRequestParameter", name.substring(6));
+			} else if (name.startsWith("requestScope.")) {
+				call = formatFunctionCall("tools", "getRequestAttribute", name.substring(13));
+			} else if (name.startsWith("sessionScope.")) {
+				call = formatFunctionCall("tools", "getSessionAttribute", name.substring(13));
+			} else if (dot > 0) {
+				call = formatFunctionCall("bpws", "getVariableData", name.substring(0, dot), name.substring(dot + 1));
+			} else {
+				call = formatFunctionCall("bpws", "getVariableData", name);
+			}
+			matcher.appendReplacement(result, Matcher.quoteReplacement(call));
+		}
+		matcher.appendTail(result);
+		return result.toString();
+	}
+
+	/**
+	 * A call with string arguments in XPath: prefix:name('arg', ...).
+	 */
+	protected String formatFunctionCall(String aPrefix, String aName, String... aArgs) {
+		return aPrefix + ":" + aName + "('" + String.join("', '", aArgs) + "')";
 	}
 }

@@ -22,7 +22,9 @@ import com.gallarel.web.engine.core.expr.function.IFunctionFactory;
 import com.gallarel.web.engine.core.expr.function.UnresolvableException;
 import com.gallarel.web.engine.core.expr.function.impl.BpelFunctionContext;
 import com.gallarel.web.engine.core.expr.function.impl.DateTimeFunctionContext;
+import com.gallarel.web.engine.core.expr.function.impl.OrgFunctionContext;
 import com.gallarel.web.engine.core.expr.function.impl.ToolsFunctionContext;
+import com.gallarel.web.engine.core.expr.function.impl.WorkflowFunctionContext;
 import com.gallarel.web.engine.foundation.LProcessDefinitionDAO;
 import com.gallarel.web.engine.foundation.LProcessInstanceDAO;
 import com.gallarel.web.engine.foundation.LProcessInstanceStore;
@@ -1088,8 +1090,8 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	}
 
 	/**
-	 * The container and the standard bpws, tools and date contexts are created only on the first
-	 * call, using that call's class loader. Class loaders passed later are ignored.
+	 * The container and the standard bpws, tools, date, wf and org contexts are created only on
+	 * the first call, using that call's class loader. Class loaders passed later are ignored.
 	 */
 	protected static void initFunctionContexts(ClassLoader aClassLoader) {
 
@@ -1114,6 +1116,8 @@ public abstract class AbstractExecutor implements IExecuteObject,
 		initBpelFunctionContext();
 		initToolFunctionContext();
 		initDateTimeFunctionContext();
+		initWorkflowFunctionContext();
+		initOrgFunctionContext();
 	}
 
 	protected static void initBpelFunctionContext() {
@@ -1133,6 +1137,18 @@ public abstract class AbstractExecutor implements IExecuteObject,
 
 		IFunctionContext dateExtFc = new DateTimeFunctionContext();
 		getFunctionContextContainer().setDateContext(dateExtFc);
+	}
+
+	protected static void initWorkflowFunctionContext() {
+
+		IFunctionContext workflowFc = new WorkflowFunctionContext();
+		getFunctionContextContainer().setWorkflowContext(workflowFc);
+	}
+
+	protected static void initOrgFunctionContext() {
+
+		IFunctionContext orgFc = new OrgFunctionContext();
+		getFunctionContextContainer().setOrgContext(orgFc);
 	}
 
 	protected static IFunctionContext createStandardContext(Map defaultContextMap) {

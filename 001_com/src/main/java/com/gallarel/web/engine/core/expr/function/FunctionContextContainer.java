@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The function contexts by namespace URI: the standard bpws, tools and date contexts under the
- * URIs that AbstractExecutor resolves their prefixes to, and custom contexts loaded through the
- * locator.
+ * The function contexts by namespace URI: the standard bpws, tools, date, wf and org contexts
+ * under the URIs that AbstractExecutor resolves their prefixes to, and custom contexts loaded
+ * through the locator.
  */
 public class FunctionContextContainer {
 
@@ -38,6 +38,14 @@ public class FunctionContextContainer {
 
 	public void setDateContext(IFunctionContext aContext) {
 		mStandardContexts.put(DATE_NAMESPACE, aContext);
+	}
+
+	public void setWorkflowContext(IFunctionContext aContext) {
+		mStandardContexts.put(WORKFLOW_NAMESPACE, aContext);
+	}
+
+	public void setOrgContext(IFunctionContext aContext) {
+		mStandardContexts.put(ORG_NAMESPACE, aContext);
 	}
 
 	/**

@@ -109,4 +109,11 @@ public abstract class BSFExpressionRunner extends AbstractExpressionRunner{
     public IBSFTypeConverter createBSFTypeConverter() {
         return new DefaultBSFTypeConverter();
     }
+
+    /**
+     * A call of a script bean: prefix.name("arg", ...).
+     */
+    protected String formatFunctionCall(String aPrefix, String aName, String... aArgs) {
+        return aPrefix + "." + aName + "(\"" + String.join("\", \"", aArgs) + "\")";
+    }
 }

@@ -19,8 +19,7 @@ public class BSFOrgFunctionBean extends BSFAbstractExtensionFunctionBean {
     }
 
     /**
-     * This is the same namespace string as BSFToolsFunctionBean, so these names resolve in that
-     * function group.
+     * The namespace of the org: prefix, so these names resolve in the organisation function group.
      */
     protected String getNamespace() {
         return FunctionContextContainer.ORG_NAMESPACE;

@@ -4,6 +4,7 @@ import com.gallarel.web.engine.core.expr.function.FunctionContextContainer;
 import com.gallarel.web.engine.core.expr.IExpressionRunnerContext;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,33 +29,35 @@ public class BSFToolsFunctionBean extends BSFAbstractExtensionFunctionBean {
     }
 
     /**
-     * These no-argument operations pass the immutable empty list, so the called functions must not
-     * add to it.
+     * The math operations and compare pass their two arguments in order, nulls included.
      */
-    public Object add() {
-        return this.callFunction("add", Collections.EMPTY_LIST);
+    public Object add(Object arg1, Object arg2) {
+        return this.callFunction("add", Arrays.asList(arg1, arg2));
     }
 
-    public Object divid() {
-        return this.callFunction("divid", Collections.EMPTY_LIST);
+    public Object divid(Object arg1, Object arg2) {
+        return this.callFunction("divid", Arrays.asList(arg1, arg2));
     }
     
     
-    public Object multiply() {
-        return this.callFunction("multiply", Collections.EMPTY_LIST);
+    public Object multiply(Object arg1, Object arg2) {
+        return this.callFunction("multiply", Arrays.asList(arg1, arg2));
     }
     
     
-    public Object subtract() {
-        return this.callFunction("subtract", Collections.EMPTY_LIST);
+    public Object subtract(Object arg1, Object arg2) {
+        return this.callFunction("subtract", Arrays.asList(arg1, arg2));
     }
     
     
-    public Object compare() {
-        return this.callFunction("compare", Collections.EMPTY_LIST);
+    public Object compare(Object arg1, Object arg2) {
+        return this.callFunction("compare", Arrays.asList(arg1, arg2));
     }
     
     
+    /**
+     * Passes the immutable empty list.
+     */
     public Object execute() {
         return this.callFunction("execute", Collections.EMPTY_LIST);
     }

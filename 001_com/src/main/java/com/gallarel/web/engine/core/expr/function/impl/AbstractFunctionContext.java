@@ -16,6 +16,6 @@ public abstract class AbstractFunctionContext implements IFunctionContext {
     protected String formatFunctionNotFoundErrorMsg(String aLocalName) {
         // Subclasses pass this text into UnresolvableException when a local name matches no
         // function.
-        return "";
+        return "no function named " + aLocalName;
     }
 }

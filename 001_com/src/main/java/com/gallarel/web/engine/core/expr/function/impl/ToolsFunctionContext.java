@@ -8,8 +8,12 @@ import com.gallarel.web.engine.core.expr.function.impl.list.GetSizeOfFormatStrFu
 import com.gallarel.web.engine.core.expr.function.impl.list.GetSizeOfListFunction;
 import com.gallarel.web.engine.core.expr.function.impl.list.GetValueOfFormatStrFunction;
 import com.gallarel.web.engine.core.expr.function.impl.list.GetValueOfListFunction;
+import com.gallarel.web.engine.core.expr.function.impl.math.AddFunction;
+import com.gallarel.web.engine.core.expr.function.impl.math.DividFunction;
 import com.gallarel.web.engine.core.expr.function.impl.math.IsNotNullOrEmptyFunction;
 import com.gallarel.web.engine.core.expr.function.impl.math.IsNullOrEmptyFunction;
+import com.gallarel.web.engine.core.expr.function.impl.math.MultiPlyFunction;
+import com.gallarel.web.engine.core.expr.function.impl.math.SubtractFunction;
 import com.gallarel.web.engine.core.expr.function.impl.string.CompareFunction;
 import com.gallarel.web.engine.core.expr.function.impl.string.GetElementOfStrFunction;
 import com.gallarel.web.engine.core.expr.function.impl.string.IsEmptyFunction;
@@ -219,6 +223,14 @@ public class ToolsFunctionContext extends AbstractFunctionContext {
 			function = new IsNullOrEmptyFunction();
 		} else if (MATH_ISNOTNULLOREMPTYOBJECT.equals(aLocalName)) {
 			function = new IsNotNullOrEmptyFunction();
+		} else if (MATH_ADD.equals(aLocalName)) {
+			function = new AddFunction();
+		} else if (MATH_DIVID.equals(aLocalName)) {
+			function = new DividFunction();
+		} else if (MATH_MULTIPLY.equals(aLocalName)) {
+			function = new MultiPlyFunction();
+		} else if (MATH_SUBTRACT.equals(aLocalName)) {
+			function = new SubtractFunction();
 		}
 
 		// A null name or any name not matched above throws UnresolvableException, so callers never

@@ -21,7 +21,7 @@ public class GetValueOfFormatStrFunction extends AbstractBpelFunction implements
 		}
 		String list = (String)aArgs.get(0);
 		Object indexstr = aArgs.get(1);
-		int index = Integer.valueOf(indexstr+"");
+		int index = Double.valueOf(indexstr+"").intValue();
 		Object obj = null;
 		if (list!=null) {
 			StringTokenizer token = new StringTokenizer(list,";",true);

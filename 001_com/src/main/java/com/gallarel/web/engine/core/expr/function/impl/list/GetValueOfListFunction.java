@@ -7,6 +7,7 @@ import com.gallarel.web.engine.core.expr.function.impl.AbstractBpelFunction;
 
 import commonj.sdo.DataObject;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class GetValueOfListFunction extends AbstractBpelFunction implements IFun
 				obj = ((List)list).get(index);
 				System.out.println("the size of list is:" + ((List)list).size());
 			} else if (list instanceof Collection) {
-				obj =  ((List)list).get(index);
+				obj =  new ArrayList((Collection)list).get(index);
 			} else if (list instanceof DataObject) {
 				List listvalues = ((DataObject)list).getList("list");
 				if (listvalues!=null) {

@@ -25,7 +25,7 @@ public class AddFunction extends AbstractBpelFunction implements IFunction{
 			String arg1 = aArgs.get(0).toString();
 		    String arg2 = aArgs.get(1).toString();
 		    value1 = Double.parseDouble(arg1);
-		    value2 = Integer.parseInt(arg2);
+		    value2 = Double.parseDouble(arg2);
 		} catch(Exception ee) {
 			throw new FunctionCallException(ee);
 		}

@@ -37,7 +37,7 @@ public class GetElementOfStrFunction extends AbstractBpelFunction implements
 		String delimiters = aObjects.get(1).toString();
 		String indexS = aObjects.get(2).toString();
 		// A non-numeric index throws NumberFormatException here, not FunctionCallException.
-		int index = Integer.parseInt(indexS);
+		int index = Double.valueOf(indexS).intValue();
 		String rval = null;
 		// Passing true returns each delimiter as its own token, so "a,b" with "," gives "a", ",",
 		// "b", and index 3 yields "b". Adjacent delimiters give no empty token.
