@@ -31,7 +31,8 @@ import org.springframework.mock.web.MockServletContext;
 
 /**
  * The expression functions, each group called from XPath and from a BeanShell script of a
- * process of this package.
+ * process of this package; the scripts reach them through the beans bpws, date, tools, wf, org
+ * and the generic bpel.
  */
 class ExpressionFunctionTest {
 
@@ -57,16 +58,16 @@ class ExpressionFunctionTest {
 
 	@SuppressWarnings("deprecation")
 	private static String format(Date d) {
-		String date = d.getYear() + "-" + d.getMonth() + "-" + d.getDay() + " " + d.getHours() + ":" + d.getMinutes();
-		return date + "|" + date;
+		return d.getYear() + "-" + d.getMonth() + "-" + d.getDay() + " " + d.getHours() + ":" + d.getMinutes();
 	}
 
 	@Test
 	void dateFunctions() {
 		Date before = new Date();
-		String result = run("Date", 0, "").getString("result");
-		Date after = new Date();
-		assertTrue(result.equals(format(before)) || result.equals(format(after)), result);
+		String[] result = run("Date", 0, "").getString("result").split("\\|");
+		List<String> now = List.of(format(before), format(new Date()));
+		assertEquals(2, result.length);
+		assertTrue(now.contains(result[0]) && now.contains(result[1]), String.join("|", result));
 	}
 
 	@Test
