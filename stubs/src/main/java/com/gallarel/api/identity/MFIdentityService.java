@@ -14,4 +14,10 @@ public interface MFIdentityService {
 	Map getDepIdAndNameMap(List ids);
 
 	Map getRoleIdAndNameMap(List ids);
+
+	/**
+	 * The id of the department at the given level (1 for a top department) on the way from orgId up
+	 * to the top, orgId itself included; null when there is none.
+	 */
+	String getParentOrgIdByLevel(String orgId, int level);
 }

@@ -35,6 +35,7 @@ import org.springframework.beans.BeanWrapperImpl;
 public class MemoryExecutionService implements MFExecutionService, MFIdentityService, MFTemplateService {
 	private static final Map<String, MemoryUser> users = Collections.synchronizedMap(new HashMap<String, MemoryUser>());
 	private static final Map<String, String> departments = Collections.synchronizedMap(new HashMap<String, String>());
+	private static final Map<String, String> parentDepartments = Collections.synchronizedMap(new HashMap<String, String>());
 	private static final Map<String, String> roles = Collections.synchronizedMap(new HashMap<String, String>());
 	private static final Map<String, MemoryTemplate> templates = Collections.synchronizedMap(new HashMap<String, MemoryTemplate>());
 	private static final Map<String, MemoryTemplate> latestTemplates = Collections.synchronizedMap(new HashMap<String, MemoryTemplate>());
@@ -53,6 +54,12 @@ public class MemoryExecutionService implements MFExecutionService, MFIdentitySer
 
 	public static void addDepartment(String id, String name) {
 		departments.put(id, name);
+	}
+
+	/** A department under another one; parentId is null for a top department. */
+	public static void addDepartment(String id, String name, String parentId) {
+		addDepartment(id, name);
+		parentDepartments.put(id, parentId);
 	}
 
 	public static void addRole(String id, String name) {
@@ -168,6 +175,14 @@ public class MemoryExecutionService implements MFExecutionService, MFIdentitySer
 
 	public Map getRoleIdAndNameMap(List ids) {
 		return names(roles, ids);
+	}
+
+	public String getParentOrgIdByLevel(String orgId, int level) {
+		List<String> chain = new ArrayList<String>();
+		for (String id = orgId; id != null && departments.containsKey(id); id = parentDepartments.get(id)) {
+			chain.add(0, id);
+		}
+		return level >= 1 && level <= chain.size() ? chain.get(level - 1) : null;
 	}
 
 	private static HashMap names(Map<String, ?> known, List ids) {

@@ -44,11 +44,7 @@ class ExpressionFunctionTest {
 	}
 
 	private static DataObject run(String process, int a, String s) {
-		TestProcessImpl component = new TestProcessImpl(process);
-		DataObject request = component.request();
-		request.setInt("a", a);
-		request.setString("s", s);
-		return component.run(request);
+		return LogicProcessTest.run(process, a, s);
 	}
 
 	@Test
@@ -129,11 +125,12 @@ class ExpressionFunctionTest {
 	void workflowAndOrganisationFunctions() {
 		MemoryExecutionService.addUser("u1", "Ada");
 		MemoryExecutionService.addDepartment("d1", "Sales");
+		MemoryExecutionService.addDepartment("d2", "Export", "d1");
 		MemoryExecutionService.addRole("r1", "Clerk");
 		String[] result = run("Workflow", 0, "").getString("result").split("[|/]");
 		// no transition leads into a sequence's activities and no creator is recorded
-		assertEquals(List.of("workflow", result[1], result[2], "xpath", "", "AdaSalesClerk", "workflow", result[1],
-				result[8], "script", "nullnullnullnull", "AdaSalesClerk"), List.of(result));
+		assertEquals(List.of("workflow", result[1], result[2], "xpath", "", "AdaSalesClerkd1", "workflow", result[1],
+				result[8], "script", "nullnullnullnull", "AdaSalesClerkd1"), List.of(result));
 		LProcessInstanceStore store = LProcessInstanceDAO.getProcessInstanceMemoryStore();
 		assertEquals("xpath", store.getActivityInstance(result[1], result[2]).getAdid());
 		assertEquals("script", store.getActivityInstance(result[1], result[8]).getAdid());

@@ -44,7 +44,7 @@ class LogicProcessTest {
 		XSDHelper.INSTANCE.define(LogicProcessTest.class.getResourceAsStream("Order.xsd"), null);
 	}
 
-	private static DataObject run(String process, int a, String s) {
+	static DataObject run(String process, int a, String s) {
 		TestProcessImpl component = new TestProcessImpl(process);
 		DataObject request = component.request();
 		request.setInt("a", a);

@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * One organisation function: the name that the workflow engine's identity service gives for the
- * id of a user, department or role; null for an unknown id.
+ * id of a user, department or role, or the id of the department at a level above a department;
+ * null for an unknown id.
  */
 public class OrgFunction extends AbstractBpelFunction implements IFunction {
 
@@ -27,15 +28,20 @@ public class OrgFunction extends AbstractBpelFunction implements IFunction {
 	}
 
 	public Object call(IFunctionExecutionContext aContext, List aArgs) throws FunctionCallException {
-		if (aArgs.size() != 1)
+		boolean byLevel = OrgFunctionContext.GET_PARENT_ORG_ID_BY_LEVEL.equals(mName);
+		if (aArgs.size() != (byLevel ? 2 : 1))
 			throw new FunctionCallException(INVALID_ARGS);
 
 		if (aArgs.get(0) == null) {
 			return null;
 		}
 		String id = aArgs.get(0).toString();
-		List ids = Collections.singletonList(id);
 		MFIdentityService identity = MFExecutionAgent.getExecutionService().getIdentityService();
+		if (byLevel) {
+			// XPath hands numbers over as Double
+			return identity.getParentOrgIdByLevel(id, Double.valueOf(aArgs.get(1).toString()).intValue());
+		}
+		List ids = Collections.singletonList(id);
 		Map names;
 		if (OrgFunctionContext.GET_USER_NAME_BY_ID.equals(mName)) {
 			names = identity.getUserIdAndNameMap(ids);
