@@ -14,6 +14,7 @@ import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 import commonj.sdo.Type;
 import commonj.sdo.helper.DataFactory;
+import commonj.sdo.helper.DataHelper;
 import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.impl.HelperProvider;
 
@@ -111,6 +112,16 @@ public class SDOHelper {
       type = types.getType("commonj.sdo", "Object");
     }
     return type;
+  }
+
+  /**
+   * @param type 方法说明：把值转换为简单类型type的Java类型，例如Double 7.0转为Int类型的7；复杂类型、未知类型和null原样返回
+   */
+  public static Object convertToType(Type type, Object value) {
+    if (type == null || !type.isDataType() || value == null) {
+      return value;
+    }
+    return DataHelper.INSTANCE.convert(type, value);
   }
 
   /**
@@ -347,10 +358,7 @@ public class SDOHelper {
         QName qName = parseQName(processDef, variableDef, eleName);
         type = defStore.getTypeDefinition(qName);
       } else { // ${variableName}的声明是一个message
-        // Here the message type is not resolved by prefix. The raw string becomes the namespace
-        // URI and the local part is empty.
-        QName qName = new QName(messageType, "");
-        type = defStore.getTypeDefinition(qName);
+        type = getVariableType(processDef, variableDef);
       }
       data = DataFactory.INSTANCE.create(type);
     }

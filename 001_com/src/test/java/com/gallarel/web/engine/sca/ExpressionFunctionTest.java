@@ -49,7 +49,7 @@ class ExpressionFunctionTest {
 
 	@Test
 	void variableDataPropertiesAndForEachNumber() {
-		assertEquals("A-7/41/41/41/41/1/41/41/2", run("Bpws", 41, "A-7").getString("result"));
+		assertEquals("A-7/41/41/0/41/41/1/41/41/2", run("Bpws", 41, "A-7").getString("result"));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -145,6 +145,7 @@ class ExpressionFunctionTest {
 		assertTrue(fault("Faults", 1).endsWith("UnresolvableException: no function named getSequence"));
 		assertTrue(fault("Faults", 2).endsWith("FunctionCallException: AeAbstractBpelObject.ERROR_27"));
 		assertTrue(fault("Faults", 3).contains("UnresolvableException: no function named getSequence"));
+		assertTrue(fault("Faults", 4).endsWith("FunctionCallException: AeAbstractBpelObject.ERROR_27"));
 		ExprException unknown = assertThrows(ExprException.class,
 				() -> new ExpressionLanguageFactory().createExpressionRunner("urn:unknown"));
 		assertEquals("Unknown expression language: urn:unknown", unknown.getMessage());

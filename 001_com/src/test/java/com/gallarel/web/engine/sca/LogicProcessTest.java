@@ -122,8 +122,8 @@ class LogicProcessTest {
 	@Test
 	void copiesBetweenVariablesPartsQueriesAndProperties() {
 		DataObject reply = run("Data", 41, "A-7");
-		assertEquals("A-7/literal", reply.getString("result"));
-		assertEquals(41, reply.getInt("count"));
+		assertEquals("A-7/literal/123", reply.getString("result"));
+		assertEquals(123, reply.getInt("count"));
 	}
 
 	@Test
@@ -168,12 +168,14 @@ class LogicProcessTest {
 
 	@Test
 	void javaSnippetRunsBeanShell() {
-		assertEquals("twice 42", run("Snippet", 21, "").getString("result"));
+		DataObject reply = run("Snippet", 21, "");
+		assertEquals("twice 42", reply.getString("result"));
+		assertEquals(210, reply.getInt("count"));
 	}
 
 	@Test
 	void forEachWithEqualBoundsRunsOnceAndParallelRunsEachBranch() {
-		assertEquals("start-s2-p2", run("ForEach", 2, "").getString("result"));
+		assertEquals("start-s2-p1-p2-c1-c2", run("ForEach", 2, "").getString("result"));
 	}
 
 	@Test
@@ -192,10 +194,10 @@ class LogicProcessTest {
 	@Test
 	void controlFlow() {
 		long start = System.currentTimeMillis();
-		assertEquals("start-big-w-w-r-r-1-2-3-f-f", run("Control", 20, "").getString("result"));
+		assertEquals("start-big-w-w-r-1-2-3-f-f", run("Control", 20, "").getString("result"));
 		assertTrue(System.currentTimeMillis() - start >= 1000);
-		assertEquals("start-small-w-w-r-r-1-2-3-f-f", run("Control", 5, "").getString("result"));
-		assertEquals("start-none-w-w-r-r-1-2-3-f-f", run("Control", -1, "").getString("result"));
+		assertEquals("start-small-w-w-r-1-2-3-f-f", run("Control", 5, "").getString("result"));
+		assertEquals("start-none-w-w-r-1-2-3-f-f", run("Control", -1, "").getString("result"));
 		assertEquals("big", run("Competition", 20, "").getString("result"));
 		assertEquals("small", run("Competition", 5, "").getString("result"));
 	}

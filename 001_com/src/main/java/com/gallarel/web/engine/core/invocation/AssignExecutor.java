@@ -389,7 +389,7 @@ public class AssignExecutor extends ActivityExecutor {
             // A simple-typed variable is replaced by the source value as a whole, and any part,
             // property or query on the target is not applied.
             if ((variableType != null) && SDOHelper.isXsdSimpleType(variableType, qType)) {
-                putVariableData(aTo.getVariable(), aData);
+                putVariableData(aTo.getVariable(), SDOHelper.convertToType(variableType, aData));
             } else if (var != null) {
                 if (!CommonUtil.isNullOrEmpty(aTo.getPart())) {
                     // handle whole part
@@ -582,10 +582,11 @@ public class AssignExecutor extends ActivityExecutor {
                 throw new BizException();
             }
         } else {
-            // Simple source values are serialized by extractData before being set, while data
-            // objects are passed on unchanged.
+            // Simple source values are serialized by extractData and converted to the part's type
+            // before being set, while data objects are passed on unchanged.
             Object data = coerceData((DataObject) var, aTo.getPart(), extractData(aData));
-            ((DataObject) var).set(aTo.getPart(), data);
+            ((DataObject) var).set(aTo.getPart(), SDOHelper.convertToType(
+                    ((DataObject) var).getInstanceProperty(aTo.getPart()).getType(), data));
         }
 
         // The variable is stored back after both branches, so part changes become visible to later

@@ -60,7 +60,7 @@ public class CompensateExecutor extends ActivityExecutor {
 			LogicActivityIns actInstance = instanceStore.getActivityInstance(getPIId(), aiid);
 			// The ids are removed in one call only after every handler has run, so a failing
 			// handler leaves all of them in the store.
-			compensationAiids.add(actInstance.getAiid());
+			compensationAiids.add(getPIId() + ":" + actInstance.getAdid() + ":" + aiid);
 
 			String adid = actInstance.getAdid();
 			// The activity is a scope definition with a compensation handler; only such scopes

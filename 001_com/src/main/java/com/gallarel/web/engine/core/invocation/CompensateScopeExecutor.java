@@ -57,7 +57,7 @@ public class CompensateScopeExecutor extends ActivityExecutor {
 			LogicActivityIns actInstance = instanceStore.getActivityInstance(getPIId(), objIId);
 			// Each collected id is removed only after all handlers have run, so a failing handler
 			// leaves every compensation in place.
-			compensationAiids.add(actInstance.getAiid());
+			compensationAiids.add(compensationId);
 
 			String adid = actInstance.getAdid();
 			// The definition must be an LScopeDef with a compensation handler, or the cast or the

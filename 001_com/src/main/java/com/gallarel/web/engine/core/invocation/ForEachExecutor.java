@@ -234,7 +234,7 @@ public class ForEachExecutor extends
 		public void run() {
 			try {
 				executeActivity(this.processDef, this.availableActivity,
-						this.assignees, fromActInsId,null);
+						this.assignees, count);
 			} catch (BizException e) {
 
 				e.printStackTrace();
@@ -263,6 +263,8 @@ public class ForEachExecutor extends
 				.getProcessDef(), availableActivity, subject, null);
 
 		newActIns.setForEachCurrentNumber(count);
+		// the branches run one at a time: while this one runs, its number is the forEach's current one
+		getActivityInstance().setForEachCurrentNumber(count);
 		newActIns.setPiid(this.getPIId());
 		
 		newActIns.setParentObjIId(this.getObjIId());
@@ -363,7 +365,7 @@ public class ForEachExecutor extends
 						int completionNum = this.executeIntExpression(branchesDef
 								.getExpressionLanguage(), expression);
 
-						if (completionNum >= actInstance.getForEachMaxNumber().intValue()) {
+						if (currentNumber - startCountValue + 1 >= completionNum) {
 							//完成整个act的执行
 							this.completeObject(null, null, null);
 							

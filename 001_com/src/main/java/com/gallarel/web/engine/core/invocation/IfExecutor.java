@@ -90,6 +90,7 @@ public class IfExecutor extends ActivityExecutor {
 				}
 				if (b) {
 					availableActDef = elseIfDef.getActivity();
+					break;
 				}
 
 			}
@@ -147,6 +148,7 @@ public class IfExecutor extends ActivityExecutor {
 		AbstractExecutor executor = DefToExecutorVisitor.visit(this.getProcessDef(),
 				availableActivity,this.getCompensationId());
 		
+		((ActivityExecutor) executor).setActivityInstance(newActIns);
 		executor.setParentObject(this);
 		executor.setParentObjIId(this.getObjIId());
 		

@@ -365,10 +365,11 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
                 	//当需要赋值的属性在一个变量(对应一个DataObject Type)中，先根据variableName得到其定义，然后初始化其对应的DataObject实例，
             		// 并取值赋值给paraData，并赋给（添加）到总的variable集合中
              		LVariableDef variableDef = this.getVariableDef(toVariable);
-             		// A non-empty part always starts from a freshly initialised DataObject, so
-             		// earlier values of the variable are replaced. For example, if two from-parts
-             		// target variable v with parts x and then y, v ends up with only y set.
-             		Object variableData = SDOHelper.initDataObject(this.getProcessDef(),variableDef);
+             		// A non-empty part is set on the variable's value; a DataObject is initialised
+             		// only when the variable has no data yet.
+             		Object variableData = this.getVariableData(toVariable);
+             		if (variableData == null)
+             			variableData = SDOHelper.initDataObject(this.getProcessDef(),variableDef);
              		DataObject dataObj=(DataObject)variableData;
              		dataObj.set(part, paraData);
                      this.putVariableData(toVariable, variableData);

@@ -52,7 +52,7 @@ public class RepeatUntilExecutor extends MultipleActivityHolderExecutor {
 	}
 
 	/**
-	 * A true condition starts another pass; a false one completes this activity. Exceptions
+	 * A false condition starts another pass; a true one completes this activity. Exceptions
 	 * propagate to the caller, and childComplete turns them into a fault.
 	 */
 	public void executeRepeatUntil(String preChildActIID, String preChildActDID,
@@ -65,7 +65,7 @@ public class RepeatUntilExecutor extends MultipleActivityHolderExecutor {
 		String expressionLanguage = conditionDef.getExpressionLanguage();
 		String expression = conditionDef.getLiteral().getValue();
 
-		if (executeBooleanExpression(expressionLanguage, expression)) {
+		if (!executeBooleanExpression(expressionLanguage, expression)) {
 			// When called from childComplete, preChildActDID is null, so the pass restarts from
 			// the first child.
 			NextActInfo nextActInfo = getNextActivity(preChildActDID,

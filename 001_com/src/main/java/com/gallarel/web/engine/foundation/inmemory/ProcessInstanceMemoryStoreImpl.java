@@ -166,8 +166,8 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 		
 		for(Iterator iter = availableCompensationActInses.iterator();iter.hasNext();) {
 			String compensationId = (String) iter.next();
-			// Matched by prefix, e.g. piid "p1" and adid "a2" keep keys starting with "p1:a2".
-			if(compensationId.startsWith(piid + ":" + adid)) {
+			// Matched by prefix, e.g. piid "p1" and adid "a2" keep keys starting with "p1:a2:".
+			if(compensationId.startsWith(piid + ":" + adid + ":")) {
 				availableCompensationIds.add(compensationId);
 			}
 		}

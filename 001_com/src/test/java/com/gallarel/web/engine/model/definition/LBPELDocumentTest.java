@@ -209,7 +209,7 @@ class LBPELDocumentTest {
 	@Test
 	void anUnknownElementIsSkippedWithAllItsContent() {
 		LProcessDefVO process = parse("<process name='p'><sequence id='s'>"
-				+ "<unknownThing><empty id='hidden'/></unknownThing><empty id='shown'/></sequence></process>");
+				+ "<unknownThing><empty id='hidden'/>note</unknownThing><empty id='shown'/></sequence></process>");
 
 		LSequenceDef sequence = (LSequenceDef) process.getActivity();
 		assertEquals(1, sequence.getChildren().size());

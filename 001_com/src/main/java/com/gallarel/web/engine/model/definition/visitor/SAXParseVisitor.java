@@ -157,7 +157,8 @@ public class SAXParseVisitor extends DefaultHandler2 implements BPELVisitor, Tex
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		text.append(ch, start, length);
+		if (skippedDepth == 0)
+			text.append(ch, start, length);
 	}
 
 	public void startCDATA() {

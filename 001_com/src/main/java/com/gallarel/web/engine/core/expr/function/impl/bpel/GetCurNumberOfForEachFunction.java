@@ -7,6 +7,7 @@ import com.gallarel.web.engine.core.expr.function.impl.AbstractBpelFunction;
 import com.gallarel.web.engine.core.invocation.AbstractExecutor;
 import com.gallarel.web.engine.core.invocation.ActivityExecutor;
 import com.gallarel.web.engine.core.invocation.ForEachExecutor;
+import com.gallarel.web.engine.core.invocation.ProcessExecutor;
 import com.gallarel.web.engine.model.instance.LActivityInstanceVO;
 import com.gallarel.web.engine.util.CommonUtil;
 
@@ -47,15 +48,15 @@ public class GetCurNumberOfForEachFunction extends AbstractBpelFunction implemen
 	}
 	
 	/**
-	 * Walks up the parent executors from the caller and returns 0 once a parent is no longer an
-	 * ActivityExecutor.
+	 * Walks up the parent executors from the caller and returns 0 once a parent is the process or
+	 * no longer an ActivityExecutor.
 	 */
 	private int getForEachInsId(ActivityExecutor actExecutor,String forEachDId) throws Exception {
 		
 		while (true) {
 			AbstractExecutor parentObj = actExecutor.getParentObject();
 			// no enclosing activity left: not inside a forEach
-			if (!(parentObj instanceof ActivityExecutor))
+			if (!(parentObj instanceof ActivityExecutor) || parentObj instanceof ProcessExecutor)
 				return 0;
 
 			if (forEachDId == null) {

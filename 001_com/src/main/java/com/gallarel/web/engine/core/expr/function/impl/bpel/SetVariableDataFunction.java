@@ -10,12 +10,13 @@ import com.gallarel.web.engine.util.CommonUtil;
 import com.gallarel.web.engine.util.SDOHelper;
 
 import commonj.sdo.DataObject;
+import commonj.sdo.Property;
 
 import java.util.List;
 
 /**
  * Evaluates setVariableData(variable, value) or setVariableData(variable, fieldPath, value);
- * values are always stored as strings.
+ * simple values are stored in the type of the variable or of the field.
  */
 public class SetVariableDataFunction extends AbstractBpelFunction implements IFunction {
 
@@ -37,10 +38,10 @@ public class SetVariableDataFunction extends AbstractBpelFunction implements IFu
 
 		// With a single argument, value stays null, so the variable is set to null.
 		if (aArgs.size() == 2) {
-			value = aArgs.get(1).toString();
+			value = aArgs.get(1);
 		} else if (aArgs.size() == 3) {
 			fieldPath = aArgs.get(1).toString();
-			value = aArgs.get(2).toString();
+			value = aArgs.get(2);
 		}
 
 		AbstractExecutor abstractExecutor = aContext.getAbstractExecutor();
@@ -65,14 +66,18 @@ public class SetVariableDataFunction extends AbstractBpelFunction implements IFu
 					data = SDOHelper.initDataObject(abstractExecutor.getProcessDef(), variableDef);
 				}
 				
-				//put the value to path
-				data.set(fieldPath, value);
+				//put the value to path, in the type of the field it names
+				int step = fieldPath.lastIndexOf('/') + 1;
+				DataObject owner = step == 0 ? data : data.getDataObject(fieldPath.substring(0, step - 1));
+				Property field = owner.getInstanceProperty(fieldPath.substring(step));
+				data.set(fieldPath, field == null ? value : SDOHelper.convertToType(field.getType(), value));
 				
 				// Stored back so a newly created object is kept.
 				abstractExecutor.putVariableData(variableName, data);
 				
 			}else{
-				abstractExecutor.putVariableData(variableName, value);
+				abstractExecutor.putVariableData(variableName, SDOHelper.convertToType(
+						SDOHelper.getVariableType(abstractExecutor.getProcessDef(), variableDef), value));
 			}
 		}catch(Exception ee){
 			// Exceptions in the try, including the ones thrown above, are printed and not

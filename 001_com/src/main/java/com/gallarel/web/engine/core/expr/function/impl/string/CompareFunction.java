@@ -28,7 +28,7 @@ public class CompareFunction extends AbstractBpelFunction implements IFunction {
     public Object call(IFunctionExecutionContext aContext, List aObjects) throws FunctionCallException {
         int size = aObjects.size();
         
-        if (size < 1 || size > 2)
+        if (size != 2)
             throw new FunctionCallException(INVALID_ARGS);
         
         String arg1 = aObjects.get(0).toString();
