@@ -88,12 +88,14 @@
 <body>
 <h3>流程监控</h3>
 <matrix:processMonitor id="demo" piid="demo1"/>
+<h3>任务记录</h3>
+<matrix:processMonitor id="demoRecord" piid="demo1" type="activityRecord"/>
 <h3>选择下一步</h3>
 <matrix:transition id="next" piid="demo1" ptid="leave1" adid="approve"/>
 <h3>统计图</h3>
 <matrix:statistics url="charts/tasks.swf" diagramId="tasks" conditions="<%= base64.encodeToString(\"STATUS='2'\".getBytes()) %>"/>
 <h3>仪表盘</h3>
 <matrix:dashboard url="charts/gauge.swf" dashboardId="taskRate" diameter="200"
-	conditions="<%= base64.encodeToString(\"STATUS='3'\".getBytes()) + \";\" + base64.encodeToString(\"PROCESS_INS_ID='demo1'\".getBytes()) %>"/>
+	conditions="<%= base64.encodeToString(\"STATUS='3' AND PROCESS_INS_ID='demo1'\".getBytes()) + \";\" + base64.encodeToString(\"PROCESS_INS_ID='demo1'\".getBytes()) %>"/>
 </body>
 </html>

@@ -16,9 +16,6 @@ import com.gallarel.web.engine.foundation.config.ParseXMLUtil;
 import com.gallarel.web.engine.foundation.config.model.AppProperty;
 
 import java.io.InputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 
 import javax.servlet.jsp.tagext.TagSupport;
@@ -115,8 +112,7 @@ public class WebFixture {
 	}
 
 	/**
-	 * The application's configuration, its engine data source (H2 in memory) with the engine's
-	 * table WF_INS_PROCESS of the instances p1, p2 (a sub-flow of p1) and p9, and its Spring beans.
+	 * The application's configuration, its engine data source (H2 in memory) and its Spring beans.
 	 */
 	public static synchronized void start() throws Exception {
 		if (started) {
@@ -127,20 +123,12 @@ public class WebFixture {
 			ParseXMLUtil.parseProperty(config);
 		}
 		DataSourceConfig.getDefault();
-		try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:engine;DB_CLOSE_DELAY=-1", "sa", "")) {
-			connection.createStatement().execute("CREATE TABLE WF_INS_PROCESS (PROCESS_INS_ID VARCHAR(64) PRIMARY KEY, TOP_PIID VARCHAR(64))");
-			PreparedStatement insert = connection.prepareStatement("INSERT INTO WF_INS_PROCESS VALUES (?, ?)");
-			for (String[] row : new String[][] { { "p1", "p1" }, { "p2", "p1" }, { "p9", "p9" } }) {
-				insert.setString(1, row[0]);
-				insert.setString(2, row[1]);
-				insert.executeUpdate();
-			}
-		}
 		AppProperty.getInstance().setApplicationContext(new ClassPathXmlApplicationContext("applicationContext.xml"));
 	}
 
 	/** A session of user u1 of the in-memory engine. */
-	public static MFExecutionService signedOn() {
+	public static MFExecutionService signedOn() throws Exception {
+		start();
 		fill();
 		MFExecutionService service = MFExecutionAgent.getExecutionService();
 		service.signon("u1", null, null, null);

@@ -9,6 +9,7 @@ import com.gallarel.api.identity.MFUser;
 import com.gallarel.api.instance.process.ProcessInstance;
 import com.gallarel.api.template.MFTemplateService;
 import com.gallarel.api.template.ProcessTemplate;
+import com.gallarel.dasservice.DASAgent;
 import com.gallarel.engine.foundation.domain.ActivityInstanceVO;
 import com.gallarel.engine.foundation.domain.ProcessStepDiagramImpl;
 import com.gallarel.engine.foundation.domain.TaskVO;
@@ -74,13 +75,16 @@ public class MemoryExecutionService implements MFExecutionService, MFIdentitySer
 
 	/**
 	 * Starts an instance of a template with a copy of its initial data; parentPiid is null for a
-	 * top-level process, else the instance that runs it as a sub-flow or block.
+	 * top-level process, else the instance that runs it as a sub-flow or block. The instance and its
+	 * top instance are written to the engine's table WF_INS_PROCESS on the engine data source.
 	 */
 	public static MemoryInstance addProcessInstance(String piid, String ptid, String parentPiid) {
 		MemoryInstance parent = parentPiid == null ? null : instances.get(parentPiid);
 		MemoryInstance instance = new MemoryInstance(piid, ptid, parent == null ? piid : parent.getTopPiid());
 		instance.getData().putAll(templates.get(ptid).getInitialData());
 		instances.put(piid, instance);
+		DASAgent.getDASService().querySQLList("INSERT INTO WF_INS_PROCESS (PROCESS_INS_ID, TOP_PIID) VALUES (?, ?)",
+				new Object[] { piid, instance.getTopPiid() }, null);
 		return instance;
 	}
 
