@@ -10,11 +10,12 @@ import com.gallarel.web.engine.model.definition.support.LActivityDef;
 import com.gallarel.web.engine.model.definition.support.LForDef;
 import com.gallarel.web.engine.model.definition.support.LUntilDef;
 import com.gallarel.web.engine.model.instance.MFault;
-import com.gallarel.web.engine.util.SchemaDuration;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -49,14 +50,9 @@ public class WaitExecutor extends ActivityExecutor {
 						text = ((XMLText) child).getValue();
 					}
 				}
-				SchemaDuration duration = new SchemaDuration(getValue(attrs[0].getValue(), attrs[1].getValue(), text));
 				Calendar c = Calendar.getInstance();
-				c.add(Calendar.YEAR, duration.getYears());
-				c.add(Calendar.MONTH, duration.getMonths());
-				c.add(Calendar.DATE, duration.getDays());
-				c.add(Calendar.HOUR, duration.getHours());
-				c.add(Calendar.MINUTE, duration.getMinutes());
-				c.add(Calendar.SECOND, duration.getSeconds());
+				DatatypeFactory.newInstance().newDuration(getValue(attrs[0].getValue(), attrs[1].getValue(), text).trim())
+						.addTo(c);
 				deadline = c.getTime();
 			} else if (waitDef.getUntilDef() != null) {
 				LUntilDef untilDef = waitDef.getUntilDef();
