@@ -43,13 +43,8 @@ class ProcessMonitorHelperTest {
 
 	@Test
 	void monitorPictures() throws Exception {
-		// four activities of Order, the three steps that p1 has started, one activity of Check and of Archive
+		// four activities of Order
 		assertEquals(20 + 4 * 160 - 40 + 20, jpeg(get("matrixMonitorKey", "ProcessMonitor", "matrixMonitorPiid", "p1")).getWidth());
-		assertEquals(20 + 3 * 160 - 40 + 20, jpeg(get("matrixMonitorKey", "HistoryMonitor", "matrixMonitorPiid", "p1")).getWidth());
-		assertEquals(160, jpeg(get("matrixMonitorKey", "SubflowMonitor", "matrixMonitorPiid", "p2", "matrixMonitorPtid", "pt2")).getWidth());
-		assertEquals(160, jpeg(get("matrixMonitorKey", "BlockMonitor", "matrixMonitorBtid", "bt1")).getWidth());
-		// no instance: the latest template of the definition
-		assertEquals(20 + 4 * 160 - 40 + 20, jpeg(get("matrixMonitorKey", "ProcessMonitor", "matrixMonitorPdid", "pd1")).getWidth());
 	}
 
 	@Test

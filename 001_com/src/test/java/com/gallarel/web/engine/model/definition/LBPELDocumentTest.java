@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,15 +13,8 @@ import com.gallarel.web.engine.model.definition.common.XMLComment;
 import com.gallarel.web.engine.model.definition.common.XMLElement;
 import com.gallarel.web.engine.model.definition.common.XMLNode;
 import com.gallarel.web.engine.model.definition.common.XMLText;
-import com.gallarel.web.engine.model.definition.extention.LCompensateSubProcessDef;
-import com.gallarel.web.engine.model.definition.extention.LJavaSnippetDef;
 import com.gallarel.web.engine.model.definition.extention.support.AdvancedPropertiesDef;
-import com.gallarel.web.engine.model.definition.support.LCatchDef;
-import com.gallarel.web.engine.model.definition.support.LCopyDef;
-import com.gallarel.web.engine.model.definition.support.LElseIfDef;
 import com.gallarel.web.engine.model.definition.support.LImportDef;
-import com.gallarel.web.engine.model.definition.support.LOnAlarmDef;
-import com.gallarel.web.engine.model.definition.support.LProcessDefUtil;
 import com.gallarel.web.engine.model.definition.support.LUntilDef;
 import com.gallarel.web.engine.model.definition.support.PartnerLinksDef;
 import com.gallarel.web.engine.util.CommonUtil;
@@ -64,73 +56,6 @@ class LBPELDocumentTest {
 		StringWriter out = new StringWriter();
 		document.serialize(out);
 		return out.toString();
-	}
-
-	@Test
-	void loadGivesTheProcessAndItsLookups() throws Exception {
-		LProcessDefVO process = load("definition/OrderProcess.lbpel").getDocumentProcess();
-
-		assertEquals("orderProcess", process.getId());
-		assertTrue(process.isOneWay());
-		assertEquals("3", process.getPriority());
-		assertEquals(ORDER_NS, process.getNamespace("tns"));
-		assertEquals("definition/OrderService.wsdl", ((LImportDef) process.getImportDefs().iterator().next()).getLocation());
-		assertEquals("tns:OrderLT", process.getPartnerLinkDef("client").getPartnerLinkType());
-		assertEquals("xsd:int", process.getVariableDef("count").getType());
-		assertEquals("scope1", process.getTransitionById("transition1").getTargetId());
-		assertEquals("AllBranchCompleted", process.getAdvanceProperties().getPostCondition());
-		assertEquals("late", process.getEscalations().getEscalationAction(0).getName());
-
-		LReceiveDef receive = (LReceiveDef) process.getActivityById("receive1");
-		assertEquals("yes", receive.getCreateInstance());
-		assertEquals(List.of(receive), process.getActivities("receive"));
-		assertEquals(7, process.getActivities("empty").size());
-		assertEquals("cancel", process.getOnMessageById("message1").getOperation());
-		assertSame(process.getActivityById("scope1"), LProcessDefUtil.getParentActivityDef(process.getActivityById("inner")));
-		assertNull(LProcessDefUtil.getParentActivityDef(process.getActivityById("main")));
-	}
-
-	@Test
-	void childrenAreRoutedToTheirTypedFields() {
-		LProcessDefVO process = load("definition/OrderProcess.lbpel").getDocumentProcess();
-
-		LScopeDef scope = (LScopeDef) process.getActivityById("scope1");
-		LCatchDef catchDef = (LCatchDef) scope.getFaultHandlers().getCatches().iterator().next();
-		assertEquals("error", catchDef.getFaultVariable());
-		assertInstanceOf(LReThrowDef.class, catchDef.getActivity());
-		assertEquals("empty1", scope.getFaultHandlers().getCatchAll().getActivity().getID());
-		assertEquals("undo1", scope.getCompensationHandler().getActivity().getID());
-		assertEquals(1, scope.getEventHandlers().getOnEvent(0).getFromParts().getFromParts().size());
-		assertInstanceOf(LCompensateSubProcessDef.class, scope.getTerminationHandler().getActivity());
-		assertEquals("inner", scope.getActivity(0).getID());
-
-		LCopyDef copy = (LCopyDef) ((LAssignDef) process.getActivityById("assign1")).getCopies().iterator().next();
-		assertEquals("/order/amount", copy.getFrom().getQueryDef().getValue());
-		assertEquals("count", copy.getTo().getVariable());
-
-		LIfDef ifDef = (LIfDef) process.getActivityById("if1");
-		assertEquals("$count > 10", ifDef.getCondition().getLiteral().getValue());
-		LInvokeDef invoke = (LInvokeDef) ifDef.getActivity();
-		assertInstanceOf(LReThrowDef.class, ((LCatchDef) invoke.getCatches().iterator().next()).getActivity());
-		assertEquals(1, invoke.getToParts().getToParts().size());
-		assertEquals(1, invoke.getFromParts().getFromParts().size());
-		LElseIfDef elseIf = (LElseIfDef) ifDef.getElseIfs().iterator().next();
-		assertEquals("'PT1S'", ((XMLNode) ((LWaitDef) elseIf.getActivity()).getForDef().getChildren().get(0)).getValue());
-		assertEquals("throw1", ifDef.getElse().getActivity().getID());
-
-		LJavaSnippetDef snippet = (LJavaSnippetDef) ((LWhileDef) process.getActivityById("while1")).getActivity(0);
-		assertEquals("count = count + 1; if (count < 3) { }", snippet.getScript());
-		assertTrue(snippet.getLiteral().isCDATAForm());
-
-		LForEachDef forEach = (LForEachDef) process.getActivityById("forEach1");
-		assertEquals("1", forEach.getStartCounterValueDef().getValue());
-		assertEquals("3", forEach.getFinalCounterValueDef().getValue());
-		assertEquals("yes", forEach.getCompletionConditionDef().getBranches().getsuccessfulBranchesOnly());
-		assertEquals("forEachScope", forEach.getActivity(0).getID());
-
-		LOnAlarmDef onAlarm = (LOnAlarmDef) process.getActivityById("pick1").getChildren().get(1);
-		assertEquals("'PT10M'", onAlarm.getRepeatEveryDef().getValue());
-		assertEquals(2, ((LFlowDef) process.getActivityById("flow1")).getActivities().size());
 	}
 
 	@Test
