@@ -125,8 +125,7 @@ public class DataObjectHelper {
 		Type type = HelperProvider.getDefaultContext().getTypeHelper().getType(namespaceURI,  localPart);
 		if(type == null)
 		{
-			try{
-			java.io.InputStream is = DataObjectHelper.class.getClassLoader().getResourceAsStream(path);
+			try(java.io.InputStream is = DataObjectHelper.class.getClassLoader().getResourceAsStream(path)){
 			HelperProvider.getDefaultContext().getXSDHelper().define(is,null);}catch(Exception ee)
 			{
 				// Any failure while reading or defining the schema becomes invalidXSD, with the
