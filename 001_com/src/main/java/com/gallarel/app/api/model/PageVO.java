@@ -31,8 +31,8 @@ public class PageVO implements Page,Serializable {
 	}
 	
 	public boolean hasPreviousPage(){ 
-	    // True once start >= pageSize. For example, start 10 with size 10 gives 1 > 0.
-	    if((this.m_start+1 -this.m_pageSize)>0){
+	    // True once start > 0 and start >= pageSize. For example, start 10 with size 10 gives 1 > 0.
+	    if(this.m_start > 0 && (this.m_start+1 -this.m_pageSize)>0){
 	        return true;
 	    }else{
 	        return false;
@@ -59,7 +59,7 @@ public class PageVO implements Page,Serializable {
 	
 	public int getTotalPageNumber() { 
 	    // Ceiling division. For example, 25 rows with size 10 gives 3 pages.
-	    return (this.m_totalSize + m_pageSize -1)/m_pageSize ;
+	    return m_pageSize == 0 ? 0 : (this.m_totalSize + m_pageSize -1)/m_pageSize ;
 	}
 
 	private static final long serialVersionUID = 1L;
