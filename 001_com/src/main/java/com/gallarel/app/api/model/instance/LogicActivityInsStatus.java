@@ -36,6 +36,10 @@ public final class LogicActivityInsStatus implements Serializable {
         return _value;
     }
 
+    private Object readResolve() {
+        return valueToStaus(_value);
+    }
+
     @Override
     public String toString() {
         // The lookup is by object identity, because equals and hashCode are not overridden. Only
@@ -154,6 +158,8 @@ public final class LogicActivityInsStatus implements Serializable {
             case _EXITED:
                 return "退出";
             case _FAILED:
+                return "错误";
+            case _ERROR:
                 return "错误";
             case _OBSOLUTE:
                 return "忽略";
