@@ -56,6 +56,10 @@ public class LogicActivityType implements Serializable {
         return _value;
     }
 
+    private Object readResolve() {
+        return valueToType(_value);
+    }
+
     @Override
     public String toString() {
         // The map is typed, so no cast is needed. The lookup is by identity, since equals and
