@@ -30,6 +30,10 @@ public class LogicCompletionType implements Serializable {
 		return (String) stringMap.get(this);
 	}
 
+	private Object readResolve() {
+		return valueToType(_value);
+	}
+
 	/**
 	 * Accepts codes 0 to 5. Any other value throws java.lang.Error, which a catch of Exception
 	 * does not intercept.
