@@ -53,7 +53,7 @@ class RunLevelEnvTest {
 	}
 
 	@Test
-	void missingRunlevelXmlLeavesValuesAndStartGoesOn() {
+	void missingRunlevelXmlLeavesValuesAndStopsTheStart() {
 		HashMap<String, String> before = new HashMap<String, String>(
 				RunLevelEnvContextFactory.getRunLevelEnvContext().getValues());
 		Thread thread = Thread.currentThread();
@@ -65,9 +65,8 @@ class RunLevelEnvTest {
 			}
 		});
 		try {
-			String printed = print(new RunLevelEnvLoaderListener());
-			assertTrue(printed.contains("class path resource [runlevel.xml] cannot be opened"));
-			assertTrue(printed.contains("[RunLevelContext] load props: ["));
+			RunLevelEnvException e = assertThrows(RunLevelEnvException.class, () -> print(new RunLevelEnvLoaderListener()));
+			assertTrue(e.getMessage().contains("class path resource [runlevel.xml] cannot be opened"));
 		} finally {
 			thread.setContextClassLoader(loader);
 		}

@@ -34,7 +34,7 @@ public class AbstractRunLevelEnvLoader {
 
 	/**
 	 * sysParam is an empty but non-null map, so the run-level branch in mergeParse is still taken.
-	 * Exceptions are logged and not rethrown, so callers never see a load failure.
+	 * Exceptions are logged and rethrown as RunLevelEnvException, so callers see a load failure.
 	 */
 	public void load(String configParams) throws RunLevelEnvException {
 		log.debug("[RunLevelContext] loader start. ");
@@ -46,8 +46,9 @@ public class AbstractRunLevelEnvLoader {
 			RunLevelEnv rle = RunLevelEnv.getInstance();
 			rle.init(sysParam, props);
 		} catch (Exception e) {
-			log.debug(new StringBuilder().append("[RunLevelContext] loader error: ").append(e.getMessage()).toString());
+			log.error(new StringBuilder().append("[RunLevelContext] loader error: ").append(e.getMessage()).toString());
 			e.printStackTrace();
+			throw new RunLevelEnvException(e.getMessage());
 		}
 	}
 
@@ -109,10 +110,13 @@ public class AbstractRunLevelEnvLoader {
 				} catch (Exception e) {
 				}
 				if (isFileList) {
-					// Every file in the directory is loaded. listFiles order is unspecified, so no
+					// Every file in the directory is loaded and subdirectories are skipped. listFiles order is unspecified, so no
 					// particular file wins when several define the same key.
 					filelist = resource.getFile().listFiles();
 					for (File f : filelist) {
+						if (f.isDirectory()) {
+							continue;
+						}
 						is = new FileInputStream(f);
 						p.load(is);
 						is.close();
@@ -131,10 +135,10 @@ public class AbstractRunLevelEnvLoader {
 			}
 
 		} catch (Exception e) {
-			// The first failure stops the remaining resources, but keys already read are kept and
-			// returned.
+			// The first failure stops the remaining resources and is reported to the caller.
 			log.error(new StringBuilder().append("[RunLevelContext] load error ").append(e.getMessage()).toString());
 			e.printStackTrace();
+			throw new RunLevelEnvException(e.getMessage());
 		} finally {
 			// Closes a stream left open when load threw.
 			if (is != null) {
