@@ -17,7 +17,7 @@ public class MessageConfigInfoContainer {
 	 * Loads the message configuration on the first call only. Later calls return the same
 	 * instance.
 	 */
-	public static MessageConfigInfoContainer getInstance() {
+	public static synchronized MessageConfigInfoContainer getInstance() {
 
 		if (msgContainer == null) {
 			msgContainer = new MessageConfigInfoContainer();
