@@ -36,6 +36,7 @@ public class MBlockingQueue {
              try {
                 wait();
              } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 break;
              }
           }
