@@ -75,8 +75,7 @@ public class ExpressionLanguageFactory implements IExpressionLanguageFactory {
 
     Map languages = (Map) aConfig.get(LANGUAGES_KEY);
 
-    // A failing language aborts the loop and the exception is swallowed. Languages added before it
-    // stay, later ones are missing, and which come first depends on HashMap order.
+    // A failing language is reported and skipped; the remaining languages are still added.
     try
     {
        // Only an absent Languages entry falls back to the defaults; an empty map yields a factory
@@ -142,7 +141,11 @@ public class ExpressionLanguageFactory implements IExpressionLanguageFactory {
     while (iter.hasNext()) {
       String entryName = (String)iter.next();
       Map map = (Map)aLanguages.get(entryName);
-      addLanguage(entryName, map);
+      try {
+        addLanguage(entryName, map);
+      } catch (ExprException ae) {
+        ae.printStackTrace();
+      }
     }
   }
 
@@ -154,7 +157,11 @@ public class ExpressionLanguageFactory implements IExpressionLanguageFactory {
      while (iter.hasNext()) {
         String name = (String) iter.next();
         Map language = (Map) getDefaultLanguages().get(name);
-        addLanguage(name, language);
+        try {
+           addLanguage(name, language);
+        } catch (ExprException ae) {
+           ae.printStackTrace();
+        }
      }
   }
 
