@@ -79,10 +79,13 @@ public class SetVariableDataFunction extends AbstractBpelFunction implements IFu
 				abstractExecutor.putVariableData(variableName, SDOHelper.convertToType(
 						SDOHelper.getVariableType(abstractExecutor.getProcessDef(), variableDef), value));
 			}
+		}catch(FunctionCallException fe){
+			throw fe;
 		}catch(Exception ee){
-			// Exceptions in the try, including the ones thrown above, are printed and not
-			// rethrown.
+			// Other exceptions in the try are printed and reported as a
+			// FunctionCallException.
 			ee.printStackTrace();
+			throw new FunctionCallException(String.valueOf(ee));
 		}
 		// Always returns null.
 		return result;
