@@ -40,6 +40,7 @@ public class ExecuteFunction extends AbstractBpelFunction implements IFunction{
 			st.execute(sql);
 		} catch(Exception ee) {
 			ee.printStackTrace();
+			throw new FunctionCallException(ee.toString());
 		} finally {
 			try {
 				if (st!=null) st.close();
