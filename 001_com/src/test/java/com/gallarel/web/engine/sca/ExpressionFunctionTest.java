@@ -119,6 +119,14 @@ class ExpressionFunctionTest {
 				.createSQLQuery("select name from ITEM where id >= 500 order by id").list();
 		tm.commit(status, null);
 		assertEquals(List.of("xpath", "script"), names);
+
+		status = tm.getTransaction(null);
+		try {
+			assertTrue(fault("Faults", 5).contains("Table \"NO_SUCH_TABLE\" not found"));
+			assertTrue(fault("Faults", 6).endsWith("NoSuchEntity is not mapped [update NoSuchEntity set name = 1]"));
+		} finally {
+			tm.rollback(status, null);
+		}
 	}
 
 	@Test
@@ -146,6 +154,7 @@ class ExpressionFunctionTest {
 		assertTrue(fault("Faults", 2).endsWith("FunctionCallException: AeAbstractBpelObject.ERROR_27"));
 		assertTrue(fault("Faults", 3).contains("UnresolvableException: no function named getSequence"));
 		assertTrue(fault("Faults", 4).endsWith("FunctionCallException: AeAbstractBpelObject.ERROR_27"));
+		assertTrue(fault("Faults", 7).endsWith("FunctionCallException: Invalid variable name:nothing"));
 		ExprException unknown = assertThrows(ExprException.class,
 				() -> new ExpressionLanguageFactory().createExpressionRunner("urn:unknown"));
 		assertEquals("Unknown expression language: urn:unknown", unknown.getMessage());

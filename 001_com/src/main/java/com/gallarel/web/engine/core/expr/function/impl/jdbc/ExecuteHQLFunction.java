@@ -31,9 +31,8 @@ public class ExecuteHQLFunction extends AbstractBpelFunction implements IFunctio
 			return dass.executeUpdate(hql, paramobjects);
 		} catch(Exception ee) {
 			ee.printStackTrace();
+			throw new FunctionCallException(String.valueOf(ee));
 		} 
-
-		return "";
 	}
 
 }
