@@ -23,7 +23,7 @@ public class GetSizeOfFormatStrFunction extends AbstractBpelFunction implements 
 		String list = (String)aArgs.get(0);
 		
 		if (list!=null) {
-			StringTokenizer token = new StringTokenizer(list,";",true);
+			StringTokenizer token = new StringTokenizer(list,";");
 			size = token.countTokens();
 		}
 		return size;
