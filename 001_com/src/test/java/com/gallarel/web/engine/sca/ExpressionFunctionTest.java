@@ -69,7 +69,7 @@ class ExpressionFunctionTest {
 	@Test
 	void stringListAndMathFunctions() {
 		DataObject reply = run("Tools", 41, "x;y;z");
-		assertEquals("-1/y/true/5/y/3/z/false/false/42.5/40/82/10.25|-1/y/true/5/y/3/z/false/false/42.5/40.0/82.0/10.25",
+		assertEquals("-1/y/true/3/z/3/z/false/false/42.5/40/82/10.25|-1/y/true/3/z/3/z/false/false/42.5/40.0/82.0/10.25",
 				reply.getString("result"));
 		assertEquals(1, reply.getInt("count"));
 	}

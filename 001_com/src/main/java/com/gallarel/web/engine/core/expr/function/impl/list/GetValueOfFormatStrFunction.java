@@ -25,8 +25,14 @@ public class GetValueOfFormatStrFunction extends AbstractBpelFunction implements
 		Object obj = null;
 		if (list!=null) {
 			StringTokenizer token = new StringTokenizer(list,";",true);
-			for (int i=0;i<index;i++) {
-				obj = token.nextToken();
+			int i = 1;
+			while (token.hasMoreTokens() && i<=index) {
+				String t = token.nextToken();
+				if (";".equals(t)) {
+					i++;
+				} else if (i==index) {
+					obj = t;
+				}
 			}
 		} // end if list!=null
 		
