@@ -21,6 +21,6 @@ public class IsEmptyFunction extends AbstractBpelFunction implements IFunction {
             throw new FunctionCallException(INVALID_ARGS);
 
         Object arg = aObjects.get(0);
-        return Boolean.valueOf(arg == null || arg.toString().length() == 0);
+        return Boolean.valueOf(arg == null || (arg instanceof List && ((List) arg).isEmpty()) || arg.toString().length() == 0);
     }
 }
