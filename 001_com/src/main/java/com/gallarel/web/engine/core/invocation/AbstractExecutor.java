@@ -504,8 +504,8 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	/**
 	 * A DataObject is read by SDO path. Any other object is read through the first public method
 	 * named "get" plus the query with its first letter capitalised, so "name" calls getName. A
-	 * missing getter raises MFault. If the getter throws, the stack trace is printed and the
-	 * original object is returned.
+	 * missing getter raises MFault. If the getter throws, the stack trace is printed and MFault
+	 * is raised.
 	 */
 	private Object getPropertyOfObject(Object value, String queryStr) {
 		if (!CommonUtil.isNullOrEmpty(queryStr)) {
@@ -534,6 +534,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 						value = opMethod.invoke(value, null);
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw new MFault(new QName("Invalid Attribute Exception"),null);
 					}
 				} else {
 					log.error("current value doesn't has the get operation of java interface:"+value.getClass()+", the operation should be:"+opName);
@@ -1093,7 +1094,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	 * The container and the standard bpws, tools, date, wf and org contexts are created only on
 	 * the first call, using that call's class loader. Class loaders passed later are ignored.
 	 */
-	protected static void initFunctionContexts(ClassLoader aClassLoader) {
+	protected static synchronized void initFunctionContexts(ClassLoader aClassLoader) {
 
 		if (getFunctionContextContainer() == null) {
 			// Initialize the Function Context manager
