@@ -210,6 +210,9 @@ public abstract class ActivityExecutor extends AbstractExecutor {
 				parentObj = DefToExecutorVisitor.visit(getProcessDef(), (LActivityDef) parentDef, this.getCompensationId());
 				LProcessInstanceStore instanceStore = getProcessInstanceStore();
 				LogicActivityIns parentActIns = instanceStore.getActivityInstance(getPIId(), getParentObjIId());
+				if (parentActIns == null) {
+					throw matrixFault;
+				}
 				parentObj.setPIId(parentActIns.getPiid());
 				parentObj.setPTId(parentActIns.getPtid());
 				parentObj.setPDId(parentActIns.getPdid());
