@@ -122,7 +122,7 @@ class LogicProcessTest {
 	@Test
 	void copiesBetweenVariablesPartsQueriesAndProperties() {
 		DataObject reply = run("Data", 41, "A-7");
-		assertEquals("A-7/literal/123", reply.getString("result"));
+		assertEquals("B-8/literal/123/41/2024-01-15T10:30:00", reply.getString("result"));
 		assertEquals(123, reply.getInt("count"));
 	}
 

@@ -32,11 +32,14 @@ import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 import commonj.sdo.Sequence;
 import commonj.sdo.Type;
+import commonj.sdo.helper.CopyHelper;
 import commonj.sdo.helper.DataFactory;
 import commonj.sdo.helper.EqualityHelper;
 import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.helper.XSDHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
@@ -473,8 +476,8 @@ public class AssignExecutor extends ActivityExecutor {
                                     if (aData instanceof Date) {
                                         ((DataObject) var).set(queryValue, aData);
                                     } else {
-                                        ((DataObject) var).set(queryValue, new Date(aData
-                                                .toString()));
+                                        ((DataObject) var).set(queryValue,
+                                                SDOHelper.convertToType(type, aData));
                                     }
                                 } else if ("flo".equalsIgnoreCase(prefix)) {
                                     ((DataObject) var).set(queryValue, new Float(aData.toString()));
@@ -569,8 +572,8 @@ public class AssignExecutor extends ActivityExecutor {
                     DataFactory factory = DataFactory.INSTANCE;
                     DataObject rootObj = factory.create(type);
                     rootObj.set(subType.getName(), partData);
-                    // 把搜索结果绑定到该类型中
-                    rootObj.set(toQuery, tgtNode);
+                    // 把源数据设置到查询位置
+                    rootObj.set(toQuery, aData);
 
                     dataModified = true;
                 }
@@ -613,6 +616,7 @@ public class AssignExecutor extends ActivityExecutor {
         Property property = sequence.getProperty(0);
         for (DataObject child = (DataObject) obj; child != null; child = (DataObject) obj) {
             aSource.setDataObject(property, null);
+            obj = (sequence.size() > 1) && (sequence.getValue(1) != child) ? sequence.getValue(1) : null;
         }
     }
 
@@ -692,9 +696,11 @@ public class AssignExecutor extends ActivityExecutor {
 
                     ((DataObject) tgtNode).set(0, aData);
                 } else if (!(((List) data).get(0) instanceof DataObject)) {
-                    data = aData;
+                    docElem.set(propAlias.getQuery(), aData);
                 }
             }
+        } else {
+            ((DataObject) var).set(propAlias.getPart(), aData);
         }
 
         getProcessInstanceStore();
@@ -725,22 +731,23 @@ public class AssignExecutor extends ActivityExecutor {
             // The variable definition is looked up by the target object's type name, not by a
             // variable name.
             LVariableDef variableDef = this.getVariableDef(variableName);
-            String messageType = variableDef.getMessageType();
-            QName messageQName = this.parseQName(messageType);
-            Message messageDef = this.getProcessDef().getMessage(messageQName);
-            messageDef.getPart(aPart);
+            if (variableDef != null) {
+                String messageType = variableDef.getMessageType();
+                QName messageQName = this.parseQName(messageType);
+                Message messageDef = this.getProcessDef().getMessage(messageQName);
+                messageDef.getPart(aPart);
+            }
 
             if (aTargetVar.get(aPart) != null) {
                 DataObject srcNode = (DataObject) aData;
 
                 // The schema is loaded from a system class-path resource whose name is exactly the
                 // part name.
-                XSDHelper.INSTANCE.define(ClassLoader.getSystemResourceAsStream(aPart), null);
+                defineSchema(aPart);
                 DataObject partData = DataFactory.INSTANCE.create(aPart, aPart);
-                partData.set(1, aData);
-                srcNode.set(aPart, partData);
+                partData.set(1, CopyHelper.INSTANCE.copy(srcNode));
 
-                aData = srcNode;
+                aData = partData;
                 cloned = true;
             }
         }
@@ -749,7 +756,7 @@ public class AssignExecutor extends ActivityExecutor {
             DataObject docElement = ((DataObject) aData);
 
             if (!aPart.equals(docElement.getType().getName())) {
-                XSDHelper.INSTANCE.define(ClassLoader.getSystemResourceAsStream(aPart), null);
+                defineSchema(aPart);
                 DataObject partData = DataFactory.INSTANCE.create(aPart, aPart);
                 aTargetVar.set(aPart, partData);
                 cloned = true;
@@ -984,10 +991,8 @@ public class AssignExecutor extends ActivityExecutor {
 
                 if (!found) {
 
-                    XSDHelper.INSTANCE.define(ClassLoader.getSystemResourceAsStream(aCurrentNode
-                            .getType().getName()), null);
-                    newElement = DataFactory.INSTANCE.create(aCurrentNode.getType().getName(),
-                            aCurrentNode.getType().getName());
+                    defineSchema(aCurrentNode.getType().getName());
+                    newElement = DataFactory.INSTANCE.create(namespaceURI, localName);
 
                     element.set(newElement.getType().getName(), newElement);
 
@@ -1034,7 +1039,7 @@ public class AssignExecutor extends ActivityExecutor {
         if (prefix == null) {
             DataObject parentNode = aElement.getRootObject();
 
-            if (parentNode instanceof DataObject) {
+            if ((parentNode instanceof DataObject) && (parentNode != aElement)) {
                 prefix = getPrefixForNamespace(parentNode, aNamespace, aAllowDefault);
             }
         }
@@ -1097,6 +1102,8 @@ public class AssignExecutor extends ActivityExecutor {
 
                         break;
                     }
+                } else {
+                    ++count;
                 }
             } else {
                 count++;
@@ -1118,8 +1125,9 @@ public class AssignExecutor extends ActivityExecutor {
             // node created last is returned.
             for (; count < index; ++count) {
                 // 根据需要成序号未发现节点,（没有找到此节点应该创建一个新的节点）
-                XSDHelper.INSTANCE.define(ClassLoader.getSystemResourceAsStream(newName), null);
+                defineSchema(newName);
                 DataObject partData = DataFactory.INSTANCE.create(newName, newName);
+                sequence.add(newName, partData);
                 aCurrentNode = partData;
 
             }
@@ -1184,6 +1192,21 @@ public class AssignExecutor extends ActivityExecutor {
         String fullPrefix = "xmlns:" + aPrefix;
 
         return this.getProcessDef().getNamespace(fullPrefix);
+    }
+
+    private static void defineSchema(String aName) {
+        InputStream in = ClassLoader.getSystemResourceAsStream(aName);
+        try {
+            XSDHelper.INSTANCE.define(in, null);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // ignored
+                }
+            }
+        }
     }
 
 }
