@@ -81,7 +81,7 @@ public class CompensateScopeExecutor extends ActivityExecutor {
 	private void executeActivity(LActivityDef availableActivity) throws BizException {
 
 		String subject = availableActivity.getSubject();
-		if (CommonUtil.isNullOrEmpty(subject)) {
+		if (!CommonUtil.isNullOrEmpty(subject)) {
 			String expressionLanguage = "http://www.w3.org/TR/1999/REC-xpath-19991116";
 			subject = (String) executeExpression2(expressionLanguage, subject);
 		}
