@@ -148,6 +148,7 @@ class LogicProcessTest {
 	@Test
 	void faultsAndTheirHandlers() {
 		assertEquals("bad", fault("Throw", 1));
+		assertEquals("bad", fault("Throw", 2));
 		assertEquals("caught", run("ScopeCatch", 1, "").getString("result"));
 		assertEquals("com.gallarel.app.api.BizException", fault("ScopeCatch", 2));
 		assertEquals("all", run("CatchAll", 1, "").getString("result"));

@@ -113,17 +113,25 @@ public class ForEachExecutor extends
 					MWorkManager workManager = new MWorkManager();
 
 					List parallelWorks = new ArrayList();
+					List works = new ArrayList();
 					for (int i = startCountValue; i <= finalCounterValue; i++) {
 						ActivityWork work = new ActivityWork(this.getProcessDef(), availableDef,
 								null, i,null);
 						WorkItem workItem = workManager.schedule(work);
 
 						parallelWorks.add(workItem);
+						works.add(work);
 					}
 					//等待所有并行工作完成
 					while (!workManager.waitForAll(parallelWorks, 10)) {
 					}
 					;
+					for (int w = 0; w < works.size(); w++) {
+						BizException failure = ((ActivityWork) works.get(w)).failure;
+						if (failure != null) {
+							throw failure;
+						}
+					}
 					//完成整个act的执行
 					this.completeObject(fromTdid, null, null);
 
@@ -197,8 +205,8 @@ public class ForEachExecutor extends
 	}
 
 	/**
-	 * Work unit for MWorkManager. A BizException from the child is printed and swallowed, so run
-	 * still returns normally.
+	 * Work unit for MWorkManager. A BizException from the child is printed and kept for the
+	 * caller, so run still returns normally.
 	 */
 	protected class ActivityWork implements Work {
 
@@ -211,6 +219,8 @@ public class ForEachExecutor extends
 		private int count;
 
 		private String fromActInsId;
+
+		private BizException failure;
 
 		public ActivityWork(LProcessDefVO process, LActivityDef activity,
 				java.util.Set assignees, int count, String actInsId) {
@@ -238,6 +248,7 @@ public class ForEachExecutor extends
 			} catch (BizException e) {
 
 				e.printStackTrace();
+				this.failure = e;
 			}
 		}
 	}
@@ -365,7 +376,13 @@ public class ForEachExecutor extends
 						int completionNum = this.executeIntExpression(branchesDef
 								.getExpressionLanguage(), expression);
 
-						if (currentNumber - startCountValue + 1 >= completionNum) {
+						// Only an executor rebuilt from the definition holds no start value and reads it again.
+						StartCounterValueDef startDef = forEachDef.getStartCounterValueDef();
+						int startNumber = this.getProcessDef().isOneWay() || this.isInCompensation()
+								|| CommonUtil.isNullOrEmpty(startDef.getValue()) ? startCountValue
+								: this.executeIntExpression(startDef.getExpressionLanguage(),
+										startDef.getValue());
+						if (currentNumber - startNumber + 1 >= completionNum) {
 							//完成整个act的执行
 							this.completeObject(null, null, null);
 							
