@@ -472,7 +472,7 @@ public class InvokeExecutor extends ActivityExecutor {
 									}
 									realArgs[i] = resultStr;
 								} else if (clas.getName().equalsIgnoreCase(
-										"integer")
+										"int")
 										|| clas.getName().equalsIgnoreCase(
 												"java.lang.Integer")) {
 									// A non-numeric result throws NumberFormatException, which
@@ -497,10 +497,10 @@ public class InvokeExecutor extends ActivityExecutor {
 								} else if (clas.getName().equalsIgnoreCase(
 										"date")
 										|| clas.getName().equalsIgnoreCase(
-												"java.lang.Date")) {
-									realArgs[i] = Date
+												"java.util.Date")) {
+									realArgs[i] = result instanceof Date ? result : new Date(Date
 											.parse(new StringBuilder().append(
-													result).toString());
+													result).toString()));
 								} else if (clas.getName().equalsIgnoreCase(
 										"boolean")
 										|| clas.getName().equalsIgnoreCase(
@@ -769,6 +769,9 @@ public class InvokeExecutor extends ActivityExecutor {
 
 			LogicActivityIns parentActIns = insStore.getActivityInstance(
 					getPIId(), parentObjId);
+			if (parentActIns == null) {
+				throw matrixFault;
+			}
 
 			// The rebuilt parent executor takes its ids from the stored parent instance before it
 			// handles the fault, with this activity's definition id as the child.
