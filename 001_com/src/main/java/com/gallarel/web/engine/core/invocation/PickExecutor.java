@@ -105,7 +105,8 @@ public class PickExecutor extends MultipleActivityHolderExecutor{
     		sch.scheduleJob(jobdetail,trigger);
 
 		} catch (Exception e) {
-			 // scheduling failures are ignored
+			 // scheduling failures are logged
+			 log.error("Failed to schedule onAlarm job for pick " + getObjIId(), e);
 		}
 	}
 	public void childComplete(String preChildActIID, String preChildActDID,
