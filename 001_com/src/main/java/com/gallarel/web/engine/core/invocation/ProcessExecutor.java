@@ -315,8 +315,8 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
     		fromPartsDef=receiveDef.getFromParts();
     	}
     	
-    	// A null inMsg or an absent fromParts definition leaves every variable untouched.
-    	if(fromPartsDef==null) return;
+    	// A null inMsg, or an absent fromParts definition without a named variable, leaves every variable untouched.
+    	if(fromPartsDef==null && CommonUtil.isNullOrEmpty(variableName)) return;
     	if (inMsg != null) {
         	List properties=inMsg.getType().getProperties();
         	Iterator propertyIter=properties.iterator();
@@ -325,8 +325,7 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
         	}
         	
             // When the receive or onMessage names a variable, the whole matching entry of inMsg is
-            // stored and the from-parts are ignored. Note that a missing fromParts definition
-            // returns earlier still, before the variable is stored.
+            // stored and the from-parts are ignored, even when no fromParts definition exists.
             if (!CommonUtil.isNullOrEmpty(variableName)) {
                 //set the whole input parameter to the input variable
                 Object variableData = inMsg.get(variableName);
