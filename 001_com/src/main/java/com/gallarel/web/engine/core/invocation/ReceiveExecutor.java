@@ -132,8 +132,8 @@ public class ReceiveExecutor extends ActivityExecutor {
 						} else {
 							executor.setContainerIId(getPIId());
 							executor.setContainerDId(getPDId());
-							newActInstance.setContainerDId(getPIId());
-							newActInstance.setContainerIId(getPDId());
+							newActInstance.setContainerDId(getPDId());
+							newActInstance.setContainerIId(getPIId());
 						}
 						executor.setPIId(getPIId());
 						executor.setObjIId(newActInstance.getAiid());
@@ -154,7 +154,7 @@ public class ReceiveExecutor extends ActivityExecutor {
 			}
 
 			String subject = receiveDef.getSubject();
-			if (CommonUtil.isNullOrEmpty(subject)) {
+			if (!CommonUtil.isNullOrEmpty(subject)) {
 				String expressionLanguage = "http://www.w3.org/TR/1999/REC-xpath-19991116";
 				subject = (String) executeExpression2(expressionLanguage,
 						subject);
