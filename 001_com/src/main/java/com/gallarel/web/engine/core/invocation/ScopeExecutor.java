@@ -245,6 +245,9 @@ public class ScopeExecutor extends MultipleActivityHolderExecutor {
 	      LProcessInstanceStore processInsDBStore = getProcessInstanceStore();
 
 	      LogicActivityIns parentActIns = processInsDBStore.getActivityInstance(getPIId(), parentObjIID);
+	      if (parentActIns == null) {
+	        throw matrixFault;
+	      }
 	      ActivityExecutor parentExecutor = (ActivityExecutor)DefToExecutorVisitor.visit(getProcessDef(), parentDef, getCompensationId());
 
 	      parentExecutor.setObjDId(parentActIns.getAdid());
@@ -317,11 +320,13 @@ public class ScopeExecutor extends MultipleActivityHolderExecutor {
 
 				if (innerActivityDef != null) {
 					try {
-						// The caught fault's namespace and local name are stored on this scope
-						// instance before the handler runs.
-						getProcessInstanceStore().setCatchedFaultName(getPIId(),
-								getObjIId(), faultName.getNamespaceURI(),
-								faultName.getLocalPart());
+						// When the fault has a name, its namespace and local name are stored on
+						// this scope instance before the handler runs.
+						if (faultName != null) {
+							getProcessInstanceStore().setCatchedFaultName(getPIId(),
+									getObjIId(), faultName.getNamespaceURI(),
+									faultName.getLocalPart());
+						}
 						ActivityExecutor executor = (ActivityExecutor) DefToExecutorVisitor
 								.visit(getProcessDef(), innerActivityDef,
 										getCompensationId());
