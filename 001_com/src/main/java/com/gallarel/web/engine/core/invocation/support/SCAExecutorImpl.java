@@ -17,6 +17,7 @@ import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.helper.XSDHelper;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -102,7 +103,15 @@ public class SCAExecutorImpl implements SCAExecutor {
 		}
 		InputStreamReader reader = new InputStreamReader(in,"utf-8");
 		LBPELDocument document = new LBPELDocument();
-		document.load(reader);
+		try {
+			document.load(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				log.warn("close logic process definition file error", e);
+			}
+		}
 		processDef = document.getDocumentProcess();
 		processDef.setPtid(getProcessId(portType));
 		//load the wsdl resource
@@ -152,7 +161,7 @@ public class SCAExecutorImpl implements SCAExecutor {
 					Types types = definition.getTypes();
 					String path = definition.getNamespace("path");
 					
-					List exList = types.getExtensibilityElements();
+					List exList = types == null ? new ArrayList() : types.getExtensibilityElements();
 					for (Object ext : exList) {
 						if (ext instanceof Schema) {
 							Map importXsds = ((Schema) ext).getImports();
@@ -171,18 +180,17 @@ public class SCAExecutorImpl implements SCAExecutor {
 								String schemaLocation = importSchema
 										.getSchemaLocationURI();
 								
-								String curPath = path;
-								// Repeats while curPath still contains "../". Each pass cuts curPath
+								String curPath = path.substring(7).replace('.', '/');
+								// Repeats while schemaLocation starts with "../". Each pass cuts curPath
 								// at its last slash and drops three leading characters from
 								// schemaLocation.
-								while (curPath.indexOf("../") >= 0) {
+								while (schemaLocation.startsWith("../")) {
 									int lastIndex = curPath.lastIndexOf("/");
 									curPath = curPath.substring(0, lastIndex);
 									schemaLocation = schemaLocation
 											.substring(3);
 								}
 
-								curPath = curPath.substring(7).replace('.', '/');
 								curPath = curPath + "/" + schemaLocation;
 								int startIndex = schemaLocation
 										.lastIndexOf("/");
@@ -207,7 +215,13 @@ public class SCAExecutorImpl implements SCAExecutor {
 									if (type == null) {
 										try {
 											InputStream is = classLoader.getResourceAsStream(curPath);
-											XSDHelper.INSTANCE.define(is, null);
+											try {
+												XSDHelper.INSTANCE.define(is, null);
+											} finally {
+												if (is != null) {
+													is.close();
+												}
+											}
 										} catch (Exception ee) {
 											log.fatal(new StringBuilder(
 													"xsd file:'").append(
