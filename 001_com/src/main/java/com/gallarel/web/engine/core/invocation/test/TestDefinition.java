@@ -19,9 +19,11 @@ public class TestDefinition {
             FileReader in=new FileReader(matrixFile);
             LBPELDocument dd=new LBPELDocument();
             dd.load(in);
+            in.close();
             File bpelFile=new File("D:\\test1.bpel");
             FileWriter w=new FileWriter(bpelFile);
             dd.serialize(w);
+            w.close();
             
         }catch(Exception ee)
         {ee.printStackTrace();}
