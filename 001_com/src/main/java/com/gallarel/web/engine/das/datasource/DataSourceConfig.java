@@ -121,12 +121,13 @@ public class DataSourceConfig {
 				DASSessionFactoryRegister.register(ds.getName(), hibernateSessionFactories.get(ds.getName()));
 			}
 		} catch (DocumentException e) {
-			// Only logged; factories built before the error stay registered.
-			logger.error("解析配置文件时出错。");
+			// Logged and rethrown; factories built before the error stay registered.
+			logger.error("解析配置文件时出错。", e);
+			throw new IllegalStateException("解析配置文件时出错。", e);
 		} 
 	}
 
-	public static DataSourceConfig getDefault() {
+	public static synchronized DataSourceConfig getDefault() {
 		if (instance == null) {
 			instance = new DataSourceConfig();
 		}
@@ -136,14 +137,14 @@ public class DataSourceConfig {
 	/**
 	 * Once any factory method has created the instance, the file or stream argument is ignored.
 	 */
-	protected static DataSourceConfig getDataSourceConfigByFile(String file) {
+	protected static synchronized DataSourceConfig getDataSourceConfigByFile(String file) {
 		if (instance == null) {
 			instance = new DataSourceConfig(file);
 		}
 		return instance;
 	}
 
-	protected static DataSourceConfig getDataSourceConfigByStream(
+	protected static synchronized DataSourceConfig getDataSourceConfigByStream(
 			InputStream input) {
 		if (instance == null) {
 			instance = new DataSourceConfig(input);
