@@ -61,11 +61,13 @@ public abstract class AbstractTransactionManager implements
 			return;
 		}
 		
-		// While rollback-only is set, the rollback is deferred until commit runs.
+		// While rollback-only is set, the owning status still rolls back and completes here.
 		if(DefaultTransactionStatus.isGlobalRollbackOnly()){
 			if(AbstractTransactionManager.log.isDebugEnabled()){
 			    AbstractTransactionManager.log.debug("current transaction is set rollback only, will rollback at the end of the current transtion");
 			}
+			doRollback(status, defaultSourceName);
+			status.setCompleted();
 			return;
 		}
 		doRollback(status, defaultSourceName);
