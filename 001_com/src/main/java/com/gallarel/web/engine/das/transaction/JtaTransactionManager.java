@@ -31,15 +31,20 @@ public class JtaTransactionManager extends AbstractTransactionManager {
 		try {
 			getUserTransaction().commit();
 		} catch (SecurityException e) {
-			e.printStackTrace();
+			JtaTransactionManager.logger.error(e);
+			throw new TransactionException("提交事务时出现错误。",e);
 		} catch (IllegalStateException e) {
-			e.printStackTrace();
+			JtaTransactionManager.logger.error(e);
+			throw new TransactionException("提交事务时出现错误。",e);
 		} catch (RollbackException e) {
-			e.printStackTrace();
+			JtaTransactionManager.logger.error(e);
+			throw new TransactionException("提交事务时出现错误。",e);
 		} catch (HeuristicMixedException e) {
-			e.printStackTrace();
+			JtaTransactionManager.logger.error(e);
+			throw new TransactionException("提交事务时出现错误。",e);
 		} catch (HeuristicRollbackException e) {
-			e.printStackTrace();
+			JtaTransactionManager.logger.error(e);
+			throw new TransactionException("提交事务时出现错误。",e);
 		} catch (SystemException e) {
 			JtaTransactionManager.logger.error(e);
 			throw new TransactionException("JTA实现不支持嵌套的事务。",e);
