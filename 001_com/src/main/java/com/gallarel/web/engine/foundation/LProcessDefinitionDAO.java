@@ -13,7 +13,7 @@ public class LProcessDefinitionDAO {
 	/**
 	 * The store is created on the first call, and every later call returns that same instance.
 	 */
-	public static ProcessDefinitionMemoryStore getProcessDefinitionMemoryStore() {
+	public static synchronized ProcessDefinitionMemoryStore getProcessDefinitionMemoryStore() {
 		if(memoryStore == null)
 			memoryStore = new ProcessDefinitionMemoryStoreImpl();
 		return memoryStore;
