@@ -13,7 +13,7 @@ public class LProcessInstanceDAO {
 	/**
 	 * The store is created on the first call, and every later call returns that same instance.
 	 */
-	public static ProcessInstanceMemoryStore getProcessInstanceMemoryStore() {
+	public static synchronized ProcessInstanceMemoryStore getProcessInstanceMemoryStore() {
 		if( memoryStore == null) 
 			memoryStore = new ProcessInstanceMemoryStoreImpl();
 		return memoryStore;
