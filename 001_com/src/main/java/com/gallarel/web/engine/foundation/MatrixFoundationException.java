@@ -22,7 +22,7 @@ public class MatrixFoundationException extends AppException {
 	}
 
 	public MatrixFoundationException(int rc, String details) {
-		super(details);
+		super(rc, details);
 	}
 
 	/**
