@@ -411,12 +411,13 @@ public class ParseXMLUtil {
 	private static void dataSourceCon(DataSourceModel temp, Element sourceElement) {
 		List<PropertyModel> designproperties = temp.getDesignPropertyChildrens();
 		Element designEle = sourceElement.addElement( "designTime" );
-		// Passing null for str means no list element is written under designTime or runTime.
+		// Passing null for str means no list element is written under designTime; only runTime
+		// carries the mapping list.
 		addProperties(designproperties, null, designEle);
 		
 		List<PropertyModel> runproperties = temp.getRunPropertyChildrens();
 		Element runEle = sourceElement.addElement( "runTime" );
-		addProperties(runproperties, null, runEle);
+		addProperties(runproperties, temp.getMappingStr(), runEle);
 	}
 
 	private static void addProperties(List<PropertyModel> properties,
@@ -425,6 +426,7 @@ public class ParseXMLUtil {
 		for (PropertyModel pro : properties) {
 			dataEle = ele.addElement(pro.getModelName());    
 			dataEle.addAttribute("name", pro.getName() == null ? "" : pro.getName());
+			setAttribute(dataEle, "type", pro.getType());
 			String value = pro.getValue();
 			dataEle.setText(value == null ? "":value);
 		}
@@ -450,6 +452,19 @@ public class ParseXMLUtil {
 		Element base = root.addElement( pro.getModelName()) ;
 		base.addAttribute( "id" , pro.getId() == null ? "" : pro.getId());
 		base.addAttribute( "name" , pro.getName() == null ? "" : pro.getName());
+		setAttribute(base, "version", pro.getVersion());
+		setAttribute(base, "srcPrefix", pro.getSrcPrefix());
+		if (pro.isMultiLanguage()) {
+			base.addAttribute( "isMultiLanguage" ,"true");
+		}
+		if (pro.isLdapEnable()) {
+			base.addAttribute( "isLdapEnable" ,"true");
+		}
+		setAttribute(base, "flowConfig", pro.getFlowConfig());
+		setAttribute(base, "orgConfig", pro.getOrgConfig());
+		setAttribute(base, "jspRoot", pro.getJspRoot());
+		base.addAttribute("runType", pro.getRunType() == null ? "" : pro.getRunType());
+		base.addAttribute("uploadFilePath", pro.getUploadFilePath() == null ? "" : pro.getUploadFilePath());
 			
 		base.addAttribute("RunTimeDS",pro.getRunTimeJndi() == null ? "" : pro.getRunTimeJndi());
 		
