@@ -63,6 +63,8 @@ public class ProcessDefinitionMemoryStoreImpl implements ProcessDefinitionMemory
 	 */
 	public PropertyAliasDef getPropertyAlias(String ptid, QName propertyAlias) throws MatrixFoundationException {
 		LProcessDefVO vo = this.getProcessDefByTId(ptid);
+		if (vo == null)
+			return null;
 		List definitions = vo.getWSDLDefinitions();
 		for (Iterator iter = definitions.iterator(); iter.hasNext();){
 			Definition definition = (Definition)iter.next();
