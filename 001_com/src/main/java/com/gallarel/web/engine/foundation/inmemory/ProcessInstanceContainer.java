@@ -213,8 +213,8 @@ public class ProcessInstanceContainer {
 	}
 	
 	/**
-	 * Reads from the compensationId bucket when one exists. Otherwise it takes the live variable,
-	 * copying data object types, and caches it in the per-process map under the variable key. Any
+	 * Reads from the compensationId bucket when it holds the variable. Otherwise it takes the live variable,
+	 * copying data object types, and caches it in that bucket under the variable key. Any
 	 * failure, such as a failed cast, is wrapped in MatrixFoundationException.
 	 */
 	public Object getCompensationVariable(String piid, String compensationId, String aiid, String name, LogicVariableType type ) throws MatrixFoundationException{
@@ -225,8 +225,8 @@ public class ProcessInstanceContainer {
 			this.compensationVariableMap.put(piid, new HashMap());
 		}
 		HashMap map = (HashMap)compensationVariableMap.get(piid);
-		if (map.containsKey(compensationId)){
-			HashMap compensationIntances = (HashMap)map.get(compensationId);
+		HashMap compensationIntances = (HashMap)map.get(compensationId);
+		if (compensationIntances != null && compensationIntances.containsKey(key)){
 			var = compensationIntances.get(key);
 		}else{
 			var = getInsVariable(piid, aiid, name);
@@ -235,7 +235,11 @@ public class ProcessInstanceContainer {
 				if (type.getValue() == 10 || 
 					type.getValue() == 11)
 					var = CopyHelper.INSTANCE.copy((DataObject)var);
-				map.put(key, var);
+				if (compensationIntances == null){
+					compensationIntances = new HashMap();
+					map.put(compensationId, compensationIntances);
+				}
+				compensationIntances.put(key, var);
 			}
 			
 		}
