@@ -153,7 +153,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 		for(Iterator iter = compensationKeys.iterator();iter.hasNext();) {
 			String key = (String) iter.next();
 			int index = key.lastIndexOf(":");
-			String compensationId = key.substring(index);
+			String compensationId = key.substring(index + 1);
 			compensationIds.add(compensationId);
 		}
 		
