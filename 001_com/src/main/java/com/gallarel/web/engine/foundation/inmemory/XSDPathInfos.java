@@ -15,7 +15,7 @@ public class XSDPathInfos {
 	private XSDPathInfos() {
 	}
 	
-	public static XSDPathInfos getInstance() {
+	public static synchronized XSDPathInfos getInstance() {
 		if(instance == null) {
 			instance = new XSDPathInfos();
 		}
@@ -23,13 +23,13 @@ public class XSDPathInfos {
 		return instance;
 	}
 	
-	public String getPathOfXsd(QName xsdTypeName) {			
+	public synchronized String getPathOfXsd(QName xsdTypeName) {			
 		Object path = pathInfos.get(xsdTypeName);
 		if(path != null) return (String) path;
 		return null;
 	}
 	
-	public void putPathOfXsd(QName typeName, String path) {
+	public synchronized void putPathOfXsd(QName typeName, String path) {
 		// Null names or paths are dropped, so a lookup returns null only when nothing is
 		// registered.
 		if(typeName == null || path == null) return;
