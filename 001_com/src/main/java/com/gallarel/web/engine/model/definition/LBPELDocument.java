@@ -124,7 +124,7 @@ public class LBPELDocument extends XMLDocumentImpl {
         try {
             visitorSupport.getBufferWrite().close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
