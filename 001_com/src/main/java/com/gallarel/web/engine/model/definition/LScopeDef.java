@@ -465,14 +465,14 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 			addActivity(a);
 		else
 		{
-			replaceChild(3, (LActivityDef) this.activities.get(i), a);
+			replaceChild(11, (LActivityDef) this.activities.get(i), a);
 			this.activities.set(i, a);
 		}
 	}
 
 	public synchronized void addActivity(LActivityDef a)
 	{
-		super.addChild(3, a);
+		super.addChild(11, a);
 		this.activities.add(a);
 	}
 
@@ -489,7 +489,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 		{
 			// The activity currently at index is passed as the reference node, and the list insert
 			// shifts it and later entries up by one.
-			super.addChild(3, getActivity(index), a);
+			super.addChild(11, getActivity(index), a);
 			this.activities.add(index, a);
 		}
 	}
