@@ -69,6 +69,7 @@ class LBPELDocumentTest {
 		assertEquals(xml, write(again));
 		assertTrue(xml.contains("<rethrow id=\"rethrow1\"/>"), xml);
 		assertTrue(xml.contains("<![CDATA[count = count + 1; if (count < 3) { }]]>"), xml);
+		assertTrue(xml.contains("expiryStrategy=\"AutoCompleted\""), xml);
 	}
 
 	private static void assertSameNode(XMLNode expected, XMLNode actual) {

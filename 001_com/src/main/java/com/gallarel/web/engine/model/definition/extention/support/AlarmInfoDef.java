@@ -26,8 +26,8 @@ public class AlarmInfoDef extends BPELElement
     private void initContainer()
     {
         setLocalName("alarm");
-        // Six attributes at indices 0–5: unit type, time value, day value, calendar flag, calendar
-        // id and calendar name. timeValue and dayValue are free text, and no numeric check is made
+        // Seven attributes at indices 0–6: unit type, time value, day value, calendar flag, calendar
+        // id, calendar name and expiry strategy. timeValue and dayValue are free text, and no numeric check is made
         // here.
         xmlAttrs = new XMLAttribute[] {
                 new XMLAttributeImpl("timeUnitType", String.class, false, XMLAttribute.TIMEUNIT_ENUM_VALS),
@@ -35,7 +35,8 @@ public class AlarmInfoDef extends BPELElement
                 new XMLAttributeImpl("dayValue", String.class, false, null),
                 new XMLAttributeImpl("isSetCalendar", String.class, false, XMLAttribute.BOOLEAN_ENUM_VALS),
                 new XMLAttributeImpl("calendarId", String.class, false, null),
-                new XMLAttributeImpl("calendarName", String.class, false, null),};
+                new XMLAttributeImpl("calendarName", String.class, false, null),
+                new XMLAttributeImpl("expiryStrategy", String.class, false, null),};
 
     }
 
