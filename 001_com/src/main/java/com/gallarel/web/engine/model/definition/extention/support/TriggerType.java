@@ -77,6 +77,14 @@ public class TriggerType implements Serializable
     public int getValue() {
         return _value;
     }
+
+    /**
+     * Returns the shared constant for the stored value.
+     * @return the matching constant
+     */
+    private Object readResolve() {
+        return valueToStatus(_value);
+    }
     
     /**
      * 字符串转枚举
