@@ -439,13 +439,13 @@ public class AbstractScopeDef extends MultipleActivityHolderDef implements
 		if (activities.size() == index)
 			addActivity(activity);
 		else {
-			replaceChild(3, (LActivityDef) activities.get(index), activity);
+			replaceChild(11, (LActivityDef) activities.get(index), activity);
 			activities.set(index, activity);
 		}
 	}
 
 	public synchronized void addActivity(LActivityDef activity) {
-		super.addChild(3, activity);
+		super.addChild(11, activity);
 		activities.add(activity);
 	}
 
@@ -458,7 +458,7 @@ public class AbstractScopeDef extends MultipleActivityHolderDef implements
 			if (index == activities.size()) {
 				addActivity(activity);
 			} else {
-				super.addChild(3, getActivity(index), activity);
+				super.addChild(11, getActivity(index), activity);
 				activities.add(index, activity);
 			}
 		} else
