@@ -249,7 +249,7 @@ public class EventHandlersDef extends BPELElement {
 		}
 
 		// The old alarm is read before its slot is overwritten, keeping tree and list aligned.
-		replaceChild(1, (LOnAlarmDef) onMessages.get(index), onAlarm);
+		replaceChild(2, (LOnAlarmDef) onMessages.get(index), onAlarm);
 
 		onMessages.set(index, onAlarm);
 	}
@@ -268,7 +268,7 @@ public class EventHandlersDef extends BPELElement {
 	 *            the <code>OnAlarm</code> to add.
 	 */
 	public synchronized void addOnAlarm(LOnAlarmDef onAlarm) {
-		super.addChild(1, onAlarm);
+		super.addChild(2, onAlarm);
 		onMessages.add(onAlarm);
 	}
 
@@ -293,7 +293,7 @@ public class EventHandlersDef extends BPELElement {
 
 		// Inserts before the alarm now at index. With alarms A and B and index 0, the order
 		// becomes new, A, B.
-		super.addChild(1, getOnAlarm(index), onAlarm);
+		super.addChild(2, getOnAlarm(index), onAlarm);
 		onMessages.add(index, onAlarm);
 	}
 
