@@ -65,7 +65,7 @@ public class LElseIfDef extends BPELElement implements SingleActivityHolder {
 	}
 
 	public void setActivity(LActivityDef activity) {
-		super.replaceChild(1, this.activity, activity);
+		super.replaceChild(2, this.activity, activity);
 		this.activity = activity;
 	}
 
