@@ -139,13 +139,15 @@ public class LOnEventDef extends BPELElement {
 	}
 
 	/**
-	 * For correlations and activity the field is cleared whatever instance is passed, not only
-	 * when it matches the stored one.
+	 * For correlations, fromParts and activity the field is cleared whatever instance is passed,
+	 * not only when it matches the stored one.
 	 */
 	@Override
 	public void removeChild(XMLNode child) {
 		if (child instanceof CorrelationsDef) {
 			setCorrelations(null);
+		} else if (child instanceof LFromPartsDef) {
+			setFromParts(null);
 		} else if (child instanceof LActivityDef) {
 			setActivity(null);
 		} else {
@@ -175,7 +177,7 @@ public class LOnEventDef extends BPELElement {
 	 * removes the activity.
 	 */
 	public void setActivity(LActivityDef activity) {
-		super.replaceChild(2, this.activity, activity);
+		super.replaceChild(3, this.activity, activity);
 		this.activity = activity;
 	}
 
@@ -184,7 +186,7 @@ public class LOnEventDef extends BPELElement {
 	}
 
 	public void setFromParts(LFromPartsDef fromParts) {
-		super.replaceChild(1, this.fromParts, fromParts);
+		super.replaceChild(2, this.fromParts, fromParts);
 		this.fromParts = fromParts;
 	}
 	
