@@ -153,7 +153,7 @@ public class LOnMessageDef extends BPELElement {
 	}
 
 	public void setFromParts(LFromPartsDef fromParts) {
-		super.replaceChild(1, this.fromParts, fromParts);
+		super.replaceChild(2, this.fromParts, fromParts);
 		this.fromParts = fromParts;
 	}
 
@@ -165,7 +165,7 @@ public class LOnMessageDef extends BPELElement {
 	 * Replace first, then store. Passing null removes the activity.
 	 */
 	public void setActivity(LActivityDef activity) {
-		super.replaceChild(2, this.activity, activity);
+		super.replaceChild(3, this.activity, activity);
 		this.activity = activity;
 	}
 
