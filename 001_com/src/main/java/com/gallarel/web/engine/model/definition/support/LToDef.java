@@ -101,13 +101,15 @@ public class LToDef extends BPELElement {
 	}
 	
 	/**
-	 * A query child is stored in queryDef and replaces any earlier one. Other children go to the
-	 * generic child list.
+	 * A query child is stored in queryDef and a literal child in literalDef, each replacing any
+	 * earlier one. Other children go to the generic child list.
 	 */
 	@Override
 	public void addChild(XMLNode child) {
 		if ( child instanceof LQueryDef ) {
 			setQueryDef( (LQueryDef) child );
+		} else if ( child instanceof LiteralDef ) {
+			setLiteralDef( (LiteralDef) child );
 		} else
 			super.addChild(child);
 	}
@@ -119,6 +121,8 @@ public class LToDef extends BPELElement {
 	public void removeChild(XMLNode child) {
 		if ( child instanceof LQueryDef )
 			setQueryDef(null);
+		else if ( child instanceof LiteralDef )
+			setLiteralDef(null);
 		else super.removeChild(child);
 	}
 	
