@@ -72,6 +72,11 @@ class LBPELDocumentTest {
 		assertTrue(xml.contains("expiryStrategy=\"AutoCompleted\""), xml);
 	}
 
+	@Test
+	void aDoctypeNamingADtdThatIsNotAtHandIsRead() {
+		assertEquals("p", parse("<!DOCTYPE process SYSTEM \"process.dtd\"><process name='p'/>").getName());
+	}
+
 	private static void assertSameNode(XMLNode expected, XMLNode actual) {
 		assertEquals(expected.getClass(), actual.getClass());
 		assertEquals(expected.getQualifiedName(), actual.getQualifiedName());
