@@ -211,7 +211,7 @@ public class LAbstractActivityInsVO implements LogicActivityIns, Serializable {
     }
 
     public boolean isCompensation() {
-        return CommonUtil.isNullOrEmpty(compensationId);
+        return !CommonUtil.isNullOrEmpty(compensationId);
     }
 
     public Integer getForEachCurrentNumber() {
