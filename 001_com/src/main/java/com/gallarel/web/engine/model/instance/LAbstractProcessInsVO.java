@@ -101,13 +101,13 @@ public class LAbstractProcessInsVO implements LogicProcessIns, Serializable {
      */
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
-    private HashMap exchangeMsgInfos;
+    private HashMap exchangeMsgInfos = new HashMap();
     /**
      * 流程实例变量
      */
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
-    private HashMap insVariables;
+    private HashMap insVariables = new HashMap();
     /**
      * There is no setter, so the list changes only through addCompensationActIns and
      * deleteCompletedCompensationActInses.
