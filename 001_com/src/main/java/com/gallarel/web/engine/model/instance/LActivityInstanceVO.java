@@ -23,7 +23,7 @@ public class LActivityInstanceVO extends LAbstractActivityInsVO implements Logic
      */
     private boolean isMultiExecutor;
 
-    public void increaseRunningActNumber() {
+    public synchronized void increaseRunningActNumber() {
         runningActNumber += 1;
     }
 
