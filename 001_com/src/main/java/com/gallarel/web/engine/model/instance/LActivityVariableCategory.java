@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class LActivityVariableCategory implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final int OUTPUT_TYPE = 1;
-    public static final int FAULT_TYPE = 1;
+    public static final int FAULT_TYPE = 2;
 
     private int _value;
 
