@@ -29,6 +29,7 @@ import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.helper.XSDHelper;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -148,7 +149,15 @@ public abstract class AbstractLogicSupport extends AbstractSupport {
 
 		final InputStreamReader reader = new InputStreamReader(in, "utf-8");
 		final LBPELDocument document = new LBPELDocument();
-		document.load(reader);
+		try {
+			document.load(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException ee) {
+				log.debug("close logic process definition file error", ee);
+			}
+		}
 		processDef = document.getDocumentProcess();
 
 		processDef.setPtid(AbstractLogicSupport.this.getProcessId(portType));
@@ -194,7 +203,7 @@ public abstract class AbstractLogicSupport extends AbstractSupport {
 						// The "path" namespace of the WSDL is the base for resolving the schema
 						// locations it imports.
 						final String path = definition.getNamespace("path");
-						for (final Object ext : types.getExtensibilityElements()) {
+						for (final Object ext : types == null ? new ArrayList() : types.getExtensibilityElements()) {
 							if(ext instanceof  Schema) {
 								final Map importXsds = ((Schema)ext).getImports();
 								final List includeXsds = ((Schema)ext).getIncludes();
@@ -206,16 +215,15 @@ public abstract class AbstractLogicSupport extends AbstractSupport {
 											.next()).get(0);
 									final String namespace = importSchema.getNamespaceURI();
 									String schemaLocation = importSchema.getSchemaLocationURI();
-									String curPath = path;
+									String curPath = path.substring(7).replace('.', '/');
 									// Each pass drops the last "/" segment of curPath and the
 									// first three characters of schemaLocation. The loop runs only
-									// while curPath itself contains "../".
-									while (curPath.indexOf("../") >= 0) {
+									// while schemaLocation starts with "../".
+									while (schemaLocation.startsWith("../")) {
 										final int lastIndex = curPath.lastIndexOf("/");
 										curPath = curPath.substring(0, lastIndex);
 										schemaLocation = schemaLocation.substring(3);
 									}
-									curPath = curPath.substring(7).replace('.', '/');
 									curPath = new StringBuilder(curPath).append("/").append(
 											schemaLocation).toString();
 									int startIndex = schemaLocation.lastIndexOf("/");
@@ -243,7 +251,13 @@ public abstract class AbstractLogicSupport extends AbstractSupport {
 											try {
 												final InputStream is = this.getClass()
 														.getClassLoader().getResourceAsStream(curPath);
-												XSDHelper.INSTANCE.define(is, null);
+												try {
+													XSDHelper.INSTANCE.define(is, null);
+												} finally {
+													if (is != null) {
+														is.close();
+													}
+												}
 											} catch (Exception ee) {
 												log
 														.fatal(new StringBuilder("xsd file:'")
