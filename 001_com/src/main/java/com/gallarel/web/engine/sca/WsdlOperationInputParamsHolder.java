@@ -1,5 +1,6 @@
 package com.gallarel.web.engine.sca;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class WsdlOperationInputParamsHolder {
 	public static WsdlOperationInputParamsHolder getInstance(){
 		return instance;
 	}
-	public List<ParamXsdObject> getParamElements(final String wsdlFileClassPathName,final String operationName){
+	public synchronized List<ParamXsdObject> getParamElements(final String wsdlFileClassPathName,final String operationName){
 		if(wsdls.get(wsdlFileClassPathName) == null 
 				|| wsdls.get(wsdlFileClassPathName).get(operationName) == null){
 			InputStream is = this.getClass().getClassLoader().getResourceAsStream(wsdlFileClassPathName);
@@ -78,8 +79,17 @@ public class WsdlOperationInputParamsHolder {
 				wsdls.get(wsdlFileClassPathName).put(operationName, params);
 			}catch(DocumentException e){
 				e.printStackTrace();
+			}finally{
+				if(is != null){
+					try{
+						is.close();
+					}catch(IOException e){
+						e.printStackTrace();
+					}
+				}
 			}
 		}
-		return wsdls.get(wsdlFileClassPathName).get(operationName);
+		Map<String, List<ParamXsdObject>> operations = wsdls.get(wsdlFileClassPathName);
+		return operations == null ? null : operations.get(operationName);
 	}
 }
