@@ -1,5 +1,6 @@
 package com.gallarel.web.engine.sca;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class WsdlOperationOutputParamsHolder {
 		return instance;
 	}
 	private Map<String, Map<String, List<ParamXsdObject>>> wsdls = new HashMap<String, Map<String, List<ParamXsdObject>>> ();
-	public List<ParamXsdObject> getParamElements(String wsdlFileClassPathName, String operationName){
+	public synchronized List<ParamXsdObject> getParamElements(String wsdlFileClassPathName, String operationName){
 		if(wsdls.get(wsdlFileClassPathName)==null || wsdls.get(wsdlFileClassPathName).get(operationName)==null){
 			InputStream is = this.getClass().getClassLoader().getResourceAsStream(wsdlFileClassPathName);
 			SAXReader reader = new SAXReader();
@@ -59,6 +60,15 @@ public class WsdlOperationOutputParamsHolder {
 				wsdls.get(wsdlFileClassPathName).put(operationName, params);
 			} catch (DocumentException e) {
 				e.printStackTrace();
+				throw new IllegalStateException("Unable to read WSDL " + wsdlFileClassPathName, e);
+			} finally {
+				if(is != null){
+					try {
+						is.close();
+					} catch (IOException ioe) {
+						ioe.printStackTrace();
+					}
+				}
 			}
 		}
 		return wsdls.get(wsdlFileClassPathName).get(operationName);
