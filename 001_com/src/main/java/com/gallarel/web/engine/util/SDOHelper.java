@@ -18,6 +18,8 @@ import commonj.sdo.helper.DataHelper;
 import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.impl.HelperProvider;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -407,7 +409,7 @@ public class SDOHelper {
             // obj is a Class, so obj.getClass() is java.lang.Class. That class comes from the
             // bootstrap loader, whose loader is reported as null, so SDOHelper's own loader is
             // used next.
-            ClassLoader loader = obj.getClass().getClassLoader();
+            ClassLoader loader = obj != null ? obj.getClass().getClassLoader() : null;
             if (loader == null) {
               try {
                 loader = SDOHelper.class.getClassLoader();
@@ -417,9 +419,12 @@ public class SDOHelper {
             }
             // The XSD is read from the classpath, and only the first type it defines is used for
             // this parameter.
-            subType =
-                (Type) HelperProvider.getXSDHelper().define(
-                    loader.getResourceAsStream(param.getXsdFileClassPath()), null).get(0);
+            InputStream xsdStream = loader.getResourceAsStream(param.getXsdFileClassPath());
+            try {
+              subType = (Type) HelperProvider.getXSDHelper().define(xsdStream, null).get(0);
+            } finally {
+              closeQuietly(xsdStream);
+            }
           }
           DataObject property = dataType.createDataObject("property");
           property.set("name", param.getName());
@@ -472,7 +477,7 @@ public class SDOHelper {
               HelperProvider.getTypeHelper().getType(param.getNamespace().getNamespaceURI(),
                   param.getNamespace().getLocalPart());
           if (subType == null) {
-            ClassLoader loader = obj.getClass().getClassLoader();
+            ClassLoader loader = obj != null ? obj.getClass().getClassLoader() : null;
             if (loader == null) {
               try {
                 loader = SDOHelper.class.getClassLoader();
@@ -480,9 +485,12 @@ public class SDOHelper {
                 e.printStackTrace();
               }
             }
-            subType =
-                (Type) HelperProvider.getXSDHelper().define(
-                    loader.getResourceAsStream(param.getXsdFileClassPath()), null).get(0);
+            InputStream xsdStream = loader.getResourceAsStream(param.getXsdFileClassPath());
+            try {
+              subType = (Type) HelperProvider.getXSDHelper().define(xsdStream, null).get(0);
+            } finally {
+              closeQuietly(xsdStream);
+            }
           }
           DataObject property = dataType.createDataObject("property");
           property.set("name", param.getName());
@@ -497,6 +505,16 @@ public class SDOHelper {
     // namespace.
     DataObject data = DataFactory.INSTANCE.create(namespaceURI, "InputData");
     return data;
+  }
+
+  private static void closeQuietly(InputStream in) {
+    if (in != null) {
+      try {
+        in.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   public static void outputInterDataLog(Object dataObject, Log log) {
