@@ -51,8 +51,8 @@ class TimeMapper extends AeBasicMapper
       }
       catch (Exception e)
       {
-         // Any exception while parsing returns the current time instead of propagating.
-         return new SchemaTime(new Date());
+         // Any exception while parsing is reported to the caller as an invalid argument.
+         throw new IllegalArgumentException(aObj, e);
       }
    }
    
