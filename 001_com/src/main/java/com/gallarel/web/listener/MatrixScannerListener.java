@@ -29,6 +29,8 @@ import org.springframework.util.SystemPropertyUtils;
 public class MatrixScannerListener implements ServletContextListener {
 
 	private static final Log log = LogFactory.getLog("ConfigInfo");
+
+	private ClassPathXmlApplicationContext springContext;
 	/**
 	 * Order matters. The scan must run before the Spring context is built, because the referenced
 	 * Spring files are collected by SpringConfigListener during the scan.
@@ -147,6 +149,7 @@ public class MatrixScannerListener implements ServletContextListener {
 			// If the scan was skipped and no local files are set, the context is built from an
 			// empty list of locations.
 			final ApplicationContext ctx = new ClassPathXmlApplicationContext(configXmls);
+			springContext = (ClassPathXmlApplicationContext) ctx;
 			AppProperty.getInstance().setApplicationContext(ctx);
 			
 		} catch (Exception e) {
@@ -162,7 +165,10 @@ public class MatrixScannerListener implements ServletContextListener {
 	}
 
 	public void contextDestroyed(ServletContextEvent sce) {
-		//do nothing
+		if (springContext != null) {
+			springContext.close();
+			springContext = null;
+		}
 	}
 
 }
