@@ -60,6 +60,8 @@ public class OuterReferenceDataObjectScanListener implements ScanListener {
 				System.err
 				        .println(new StringBuilder("scan reference xsdConfig and read .xsdConfig error.->").append(
 				                filePath).toString());
+			} finally {
+				IOUtils.closeQuietly(in);
 			}
 		}		
 
