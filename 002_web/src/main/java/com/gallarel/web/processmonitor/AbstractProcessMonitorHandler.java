@@ -44,7 +44,7 @@ public class AbstractProcessMonitorHandler {
 			String newId, String executionService, String userId, String closeIcon) {
 		StringBuffer buffer = new StringBuffer(1024);
 		buffer.append("<map name='map_");
-		buffer.append(newId);
+		buffer.append(escapeHtml(newId));
 		buffer.append("'>\r\n");
 		if (monitor != null) {
 			HashMap actRectMap = monitor.getActRectMap();
@@ -96,7 +96,7 @@ public class AbstractProcessMonitorHandler {
 					buffer.append(status);
 					buffer.append("\n" + Messages.getResourceString("操作人员") + "：");
 					if (executors != null) {
-						buffer.append(executors);
+						buffer.append(escapeHtml(executors));
 					}
 					buffer.append("\n" + Messages.getResourceString("完成时间") + "：");
 					if (completedTime != null) {
@@ -138,15 +138,15 @@ public class AbstractProcessMonitorHandler {
 			command.append("/processMonitorHelper?matrixMonitorCommand=");
 			command.append("create");
 			command.append("&matrixMonitorId=");
-			command.append(monitorId);
+			command.append(escapeJs(monitorId));
 			command.append("&matrixMonitorUUID=");
 			command.append(uuid);
 			command.append("&executionService=");
-			command.append(executionService);
+			command.append(escapeJs(executionService));
 			command.append("&matrixMonitorUserId=");
-			command.append(userId);
+			command.append(escapeJs(userId));
 			command.append("&matrixCloseIcon=");
-			command.append(closeIcon);
+			command.append(escapeJs(closeIcon));
 			if (ActionRect.BLOCK == actionrect.getType()) {
 				command.append("&matrixMonitorType=");
 				command.append("block");
@@ -174,11 +174,33 @@ public class AbstractProcessMonitorHandler {
 				command = null;
 			}
 			if (command != null && command.length() > 0) {
-				buffer.append(" href=\"javascript:showMatrixMonitorLayer('matrixMonitorDiv_" + monitorId
-						+ "','matrixMonitorLayer_" + newId + "','" + command + "');\"");
+				buffer.append(" href=\"javascript:showMatrixMonitorLayer('matrixMonitorDiv_" + escapeJs(monitorId)
+						+ "','matrixMonitorLayer_" + escapeJs(newId) + "','" + command + "');\"");
 			}
 			buffer.append(">\r\n");
 		}
 		return buffer.toString();
+	}
+
+	private static String escapeHtml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&#39;");
+	}
+
+	private static String escapeJs(String value) {
+		if (value == null) {
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '_' || c == '-'
+					|| c == '.') {
+				sb.append(c);
+			} else {
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
 	}
 }
