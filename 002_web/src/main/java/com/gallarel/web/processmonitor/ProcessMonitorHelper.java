@@ -69,14 +69,14 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException,
 			IOException {
 		log.debug("doPost of ProcessMonitorHelper been called..");
+		boolean isNewService = false;
+		MFExecutionService service = null;
 		try {
 			String command = request.getParameter("matrixMonitorCommand");
 			String executionService = request.getParameter("executionService");
 			String monitorId = request.getParameter("matrixMonitorId");
 			String monitorUUID = request.getParameter("matrixMonitorUUID");
 			String userId = request.getParameter("matrixMonitorUserId");
-			boolean isNewService = false;
-			MFExecutionService service = null;
 			if (!"state".equals(command)) {
 				service = (MFExecutionService) request.getSession().getAttribute(executionService);
 				if (service == null) {
@@ -106,7 +106,7 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				StringBuffer result = new StringBuffer();
 				BlockInstanceMonitor monitor = null;
 				result.append("<div id='matrixMonitorLayer_");
-				result.append(newId);
+				result.append(escapeHtml(newId));
 				result.append("' class='matrixMonitorLayer'>");
 				if ("subflow".equals(type)) {
 					String piid = request.getParameter("matrixMonitorPiid");
@@ -150,11 +150,11 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				result.append("</td>");
 				result.append("<td>");
 				result.append("<div class='matrixMonitorLayerClose'>");
-				result.append("<a title='关闭' href=\"javascript:hideMatrixMonitorLayer('matrixMonitorLayer_" + newId
+				result.append("<a title='关闭' href=\"javascript:hideMatrixMonitorLayer('matrixMonitorLayer_" + escapeJs(newId)
 						+ "')\">");
 				if (closeIcon != null && closeIcon.trim().length() > 0) {
 					result.append("<img class='matrixMonitorLayerCloseIcon' src='");
-					result.append(closeIcon);
+					result.append(escapeHtml(closeIcon));
 					result.append("'>");
 				} else {
 					result.append("关闭");
@@ -171,9 +171,9 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				result.append("<img src='");
 				result.append(request.getContextPath());
 				result.append("/processMonitorHelper?");
-				result.append(params);
+				result.append(escapeHtml(params.toString()));
 				result.append("' border='0' usemap='#map_");
-				result.append(newId);
+				result.append(escapeHtml(newId));
 				result.append("'/>");
 				result.append("</td>");
 				result.append("</tr>");
@@ -197,15 +197,18 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				ServletOutputStream outputStream = response.getOutputStream();
 				ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 				InputStream input = classLoader.getResourceAsStream("com/gallarel/web/processmonitor/states.gif");
-				BufferedInputStream bis = new BufferedInputStream(input);
-				byte[] data = new byte[1024];
-				int len;
-				while ((len = bis.read(data)) != -1) {
-					outputStream.write(data, 0, len);
+				try {
+					BufferedInputStream bis = new BufferedInputStream(input);
+					byte[] data = new byte[1024];
+					int len;
+					while ((len = bis.read(data)) != -1) {
+						outputStream.write(data, 0, len);
+					}
+					outputStream.flush();
+					outputStream.close();
+				} finally {
+					input.close();
 				}
-				outputStream.flush();
-				outputStream.close();
-				input.close();
 				return;
 			}
 			response.setContentType("image/jpeg");
@@ -282,10 +285,43 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				service.logoff();
 			}
 		} catch (Exception ee) {
+			if (isNewService) {
+				try {
+					service.logoff();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 			ee.printStackTrace();
 			if (log.isDebugEnabled())
 				log.error(ee);
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '<' || c == '>' || c == '"' || c == '\'') {
+				sb.append("&#").append((int) c).append(';');
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String escapeJs(String s) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (Character.isLetterOrDigit(c) || c == '_' || c == '-') {
+				sb.append(c);
+			} else {
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
 	}
 
 	private static final Log log = LogFactory.getLog("MatrixFlowLogic");
