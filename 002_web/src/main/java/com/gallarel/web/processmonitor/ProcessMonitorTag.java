@@ -39,14 +39,16 @@ public class ProcessMonitorTag extends TagSupport {
 	private String userId;
 	
 	public int doStartTag() throws JspException {
+		MFExecutionService executionService = null;
+		boolean isNewService = false;
 		try {
 			if(getIsRendered() != null && getIsRendered().trim().length() > 0) {
 				if("false".equals(this.getIsRendered().toLowerCase())) {
-					return TagSupport.EVAL_PAGE;
+					return TagSupport.SKIP_BODY;
 				}
 			}
 			
-			MFExecutionService executionService = null;
+			executionService = null;
 			if(this.getExecutionService() != null && this.getExecutionService().trim().length() > 0) {
 				executionService = (MFExecutionService) pageContext.getSession().getAttribute(this.getExecutionService());
 			} else {
@@ -54,7 +56,7 @@ public class ProcessMonitorTag extends TagSupport {
 				executionService = (MFExecutionService) pageContext.getSession().getAttribute("ExecutionService");
 			}
 			//临时处理呈现端业务对象
-			boolean isNewService = false;
+			isNewService = false;
 			if(executionService == null || !executionService.isValidSession()) {
 				if(this.getUserId() != null && this.getUserId().trim().length() > 0) {
 					executionService = MFExecutionAgent.getExecutionService();
@@ -127,7 +129,7 @@ public class ProcessMonitorTag extends TagSupport {
 	        	sbResult.append("'/>");
 				sbResult.append("</td>");
 				sbResult.append("</tr>");
-				sbResult.append("<tr>");
+				sbResult.append("<tr><td></td></tr>");
 				sbResult.append("</table>");
 				sbResult.append("</div>");
 				sbResult.append(new StringBuilder("<script>document.getElementById('matrixMonitorImage_").append(uuid.toString()).append("').src=\"").append(processMonitorSrc).append("\";</script>").toString());
@@ -184,8 +186,6 @@ public class ProcessMonitorTag extends TagSupport {
 				sbResult.append("</div>");
 			}
 			
-			if(isNewService) executionService.logoff();
-			
 			pageContext.getOut().write(sbResult.toString());
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -195,8 +195,16 @@ public class ProcessMonitorTag extends TagSupport {
 				e1.printStackTrace();
 			}
 			throw new JspException("渲染流程监控错误！", e);
+		} finally {
+			if(isNewService) {
+				try {
+					executionService.logoff();
+				} catch(Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
-		return TagSupport.EVAL_PAGE;
+		return TagSupport.SKIP_BODY;
 	}
 
 	public int doEndTag() throws JspException {
