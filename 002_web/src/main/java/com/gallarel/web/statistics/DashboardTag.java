@@ -243,11 +243,13 @@ public class DashboardTag extends TagSupport {
 	public int doStartTag() throws JspException {
 		try {
 			String valueStr = getDashoardValue();
-			pageContext.getOut().print(valueStr);
+			if(valueStr != null){
+				pageContext.getOut().print(valueStr);
+			}
 		} catch (Exception e) {
 			throw new JspException("生成图片出错!!", e);
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 	
 	@Override
