@@ -147,13 +147,13 @@ public class StatisticsTag extends TagSupport {
 		if(getConditions() != null && getConditions().trim().length() > 0){
 			//解码表达式
 			Base64.Decoder base64De = Base64.getMimeDecoder();
-			// The field itself is overwritten, so afterwards getConditions returns URL-encoded
-			// text instead of the Base64 input. Decoded bytes use the platform default charset.
-			conditions = new String(base64De.decode(conditions));
+			// The field keeps its Base64 input; only a local copy is decoded. Decoded bytes use the
+			// platform default charset.
+			String decodedConditions = new String(base64De.decode(conditions));
 			//重新对表达式字符串进行编码
-			conditions = URLEncoder.encode(conditions,"UTF-8");
+			decodedConditions = URLEncoder.encode(decodedConditions,"UTF-8");
 			flashVars.append("&diagramConditions=");
-			flashVars.append(conditions);
+			flashVars.append(decodedConditions);
 		}
 		flashVars.append("&diagramIndix=0");
 		String src = url.replace(".swf", "");
@@ -304,11 +304,13 @@ public class StatisticsTag extends TagSupport {
 		String chartStr;
 		try {
 			chartStr = getChartValue();
-			pageContext.getOut().print(chartStr);
+			if(chartStr != null){
+				pageContext.getOut().print(chartStr);
+			}
 		} catch (Exception e) {
 			throw new JspException("生成图片出错!!", e);
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 	
 	@Override
