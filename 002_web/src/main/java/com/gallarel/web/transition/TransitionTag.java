@@ -65,7 +65,7 @@ public class TransitionTag extends TagSupport {
 			// Case-insensitive but not trimmed, so only exactly "false" in any case hides the tag.
 			// Any other value renders it.
 			if("false".equals(getIsRendered().toLowerCase())){
-				return EVAL_PAGE;
+				return SKIP_BODY;
 			}
 		}
 		try{
@@ -226,7 +226,7 @@ public class TransitionTag extends TagSupport {
 				result.append(getJavaScriptResult(transitionList));
 			}
 			pageContext.getOut().write(result.toString());
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}catch(Exception e){
 			e.printStackTrace();
 			try {
