@@ -16,7 +16,7 @@ public class MultiPlyFunction extends AbstractBpelFunction implements IFunction{
 			throws FunctionCallException {
 
 		int numArgs = aArgs.size();
-		if (numArgs<1 || numArgs>2) {
+		if (numArgs != 2) {
 			throw new FunctionCallException(INVALID_ARGS);
 		}
 		double value1 =0.0;
