@@ -20,6 +20,10 @@ public final class CalledFromType implements Serializable {
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToType(_value);
+	}
+
 
 	public String toString() {
 		return (String)stringMap.get(this); 

@@ -31,6 +31,10 @@ public class LogicProcessType implements Serializable {
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToStatus(_value);
+	}
+
 	/**
 	 * Convert a string into this LogicProcessType
 	 * 

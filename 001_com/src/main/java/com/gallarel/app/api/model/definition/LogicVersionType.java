@@ -18,6 +18,10 @@ public class LogicVersionType implements Serializable {
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToStatus(_value);
+	}
+
 	/**
 	 * Convert a string into this LogicVersionType
 	 * 

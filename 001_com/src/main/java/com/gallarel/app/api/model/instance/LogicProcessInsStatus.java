@@ -27,6 +27,10 @@ public class LogicProcessInsStatus implements Serializable {
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToStaus(_value);
+	}
+
 	@Override
 	public String toString() {
 		return (String) stringMap.get(this);

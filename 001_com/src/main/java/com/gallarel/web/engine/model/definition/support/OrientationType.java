@@ -45,6 +45,11 @@ public class OrientationType implements Serializable
      return _value;
    }
 
+   private Object readResolve()
+   {
+      return valueToStatus(_value);
+   }
+
    /**
     * Accepts only 1 or 2. Other values throw Error, which a catch of Exception will not catch.
     */

@@ -46,6 +46,11 @@ public class ScopeActivityType implements Serializable
      return _value;
    }
 
+   private Object readResolve()
+   {
+      return valueToScope(_value);
+   }
+
    /**
     * Only 1 and 2 are accepted. Anything else throws Error rather than an Exception.
     */

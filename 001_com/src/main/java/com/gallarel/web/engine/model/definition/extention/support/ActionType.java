@@ -33,6 +33,11 @@ public class ActionType implements Serializable
         return _value;
     }
 
+    private Object readResolve()
+    {
+        return valueToStatus(_value);
+    }
+
     public static ActionType stringToType(String str)
     {
         ActionType k;

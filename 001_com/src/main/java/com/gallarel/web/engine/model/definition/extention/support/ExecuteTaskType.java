@@ -25,6 +25,11 @@ public class ExecuteTaskType implements Serializable {
 	{
 		return _value;
 	}
+
+	private Object readResolve()
+	{
+		return valueToStatus(_value);
+	}
 	
 	/**
 	 * Case-sensitive linear search over the map. Null or unknown text returns null.

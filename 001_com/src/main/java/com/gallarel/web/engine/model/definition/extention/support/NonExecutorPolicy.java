@@ -27,6 +27,11 @@ public class NonExecutorPolicy implements Serializable {
 	{
 		return _value;
 	}
+
+	private Object readResolve()
+	{
+		return valueToStatus(_value);
+	}
 	
 	public static NonExecutorPolicy stringToType(String text) {
 		// Null or empty text defaults to DELETE. Other text must match case-sensitively, and

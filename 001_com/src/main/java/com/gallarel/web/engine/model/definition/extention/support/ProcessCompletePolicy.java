@@ -47,6 +47,10 @@ public class ProcessCompletePolicy implements Serializable {
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToStatus(_value);
+	}
+
 	public static ProcessCompletePolicy valueToStatus(int i) {
 		switch (i) {
 		case KEEP_TYPE:

@@ -20,6 +20,10 @@ public class ReceipientType implements Serializable{
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToStatus(_value);
+	}
+
 	/**
 	 * There is no default here. Null, empty or unknown text all return null.
 	 */

@@ -45,6 +45,10 @@ public class TimeUnitType implements Serializable {
 		return _value;
 	}
 
+	private Object readResolve() {
+		return valueToStatus(_value);
+	}
+
 	public static TimeUnitType valueToStatus(int i) {
 		switch (i) {
 		case DYNAMICTIME_TYPE:
