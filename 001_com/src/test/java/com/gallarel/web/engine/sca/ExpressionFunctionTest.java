@@ -69,7 +69,7 @@ class ExpressionFunctionTest {
 	@Test
 	void stringListAndMathFunctions() {
 		DataObject reply = run("Tools", 41, "x;y;z");
-		assertEquals("-1/y/true/5/y/3/z/false/false/42.5/40/82/10.25|-1/y/true/5/y/3/z/false/false/42.5/40.0/82.0/10.25",
+		assertEquals("-1/y/true/3/z/3/z/false/false/42.5/40/82/10.25|-1/y/true/3/z/3/z/false/false/42.5/40.0/82.0/10.25",
 				reply.getString("result"));
 		assertEquals(1, reply.getInt("count"));
 	}
@@ -119,6 +119,14 @@ class ExpressionFunctionTest {
 				.createSQLQuery("select name from ITEM where id >= 500 order by id").list();
 		tm.commit(status, null);
 		assertEquals(List.of("xpath", "script"), names);
+
+		status = tm.getTransaction(null);
+		try {
+			assertTrue(fault("Faults", 5).contains("Table \"NO_SUCH_TABLE\" not found"));
+			assertTrue(fault("Faults", 6).endsWith("NoSuchEntity is not mapped [update NoSuchEntity set name = 1]"));
+		} finally {
+			tm.rollback(status, null);
+		}
 	}
 
 	@Test
@@ -146,6 +154,7 @@ class ExpressionFunctionTest {
 		assertTrue(fault("Faults", 2).endsWith("FunctionCallException: AeAbstractBpelObject.ERROR_27"));
 		assertTrue(fault("Faults", 3).contains("UnresolvableException: no function named getSequence"));
 		assertTrue(fault("Faults", 4).endsWith("FunctionCallException: AeAbstractBpelObject.ERROR_27"));
+		assertTrue(fault("Faults", 7).endsWith("FunctionCallException: Invalid variable name:nothing"));
 		ExprException unknown = assertThrows(ExprException.class,
 				() -> new ExpressionLanguageFactory().createExpressionRunner("urn:unknown"));
 		assertEquals("Unknown expression language: urn:unknown", unknown.getMessage());

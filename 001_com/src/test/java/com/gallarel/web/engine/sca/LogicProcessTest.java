@@ -122,7 +122,7 @@ class LogicProcessTest {
 	@Test
 	void copiesBetweenVariablesPartsQueriesAndProperties() {
 		DataObject reply = run("Data", 41, "A-7");
-		assertEquals("A-7/literal/123", reply.getString("result"));
+		assertEquals("B-8/literal/123/41/2024-01-15T10:30:00", reply.getString("result"));
 		assertEquals(123, reply.getInt("count"));
 	}
 
@@ -148,6 +148,7 @@ class LogicProcessTest {
 	@Test
 	void faultsAndTheirHandlers() {
 		assertEquals("bad", fault("Throw", 1));
+		assertEquals("bad", fault("Throw", 2));
 		assertEquals("caught", run("ScopeCatch", 1, "").getString("result"));
 		assertEquals("com.gallarel.app.api.BizException", fault("ScopeCatch", 2));
 		assertEquals("all", run("CatchAll", 1, "").getString("result"));
