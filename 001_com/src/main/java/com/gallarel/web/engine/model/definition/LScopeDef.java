@@ -113,7 +113,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getIsolated()
 	{
-		return (String) xmlAttrs[8].getValue();
+		return xmlAttrs[8].getValue();
 	}
 
 	public void setIsolated(String c)
@@ -123,7 +123,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getExitOnStandardFault()
 	{
-		return (String) xmlAttrs[9].getValue();
+		return xmlAttrs[9].getValue();
 	}
 
 	public void setExitOnStandardFault(String c)
@@ -134,7 +134,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 	public String getInnerTransitionRef()
 	{
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> xmlAttrs[10] is:" + xmlAttrs[10]);
-		return (String) xmlAttrs[10].getValue();
+		return xmlAttrs[10].getValue();
 	}
 
 	public void setInnerTransitionRef(String transitionRef)
@@ -144,13 +144,13 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getOrientaion()
 	{
-		return (String) xmlAttrs[11].getValue();
+		return xmlAttrs[11].getValue();
 	}
 
 	public OrientationType getOrientaionObj()
 	{
 		// Converts the stored text at index 11 into the enum form.
-		return OrientationType.stringToType((String) xmlAttrs[11].getValue());
+		return OrientationType.stringToType(xmlAttrs[11].getValue());
 	}
 
 	public void setOrientation(String orientation)
@@ -160,7 +160,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getWidth()
 	{
-		return (String) xmlAttrs[12].getValue();
+		return xmlAttrs[12].getValue();
 	}
 
 	public void setWidth(String value)
@@ -170,7 +170,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getHeight()
 	{
-		return (String) xmlAttrs[13].getValue();
+		return xmlAttrs[13].getValue();
 	}
 
 	public void setHeight(String value)
@@ -180,12 +180,12 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getType()
 	{
-		return (String) xmlAttrs[14].getValue();
+		return xmlAttrs[14].getValue();
 	}
 
 	public ScopeActivityType getTypeObj()
 	{
-		return ScopeActivityType.stringToScope((String) xmlAttrs[14].getValue());
+		return ScopeActivityType.stringToScope(xmlAttrs[14].getValue());
 	}
 
 	public void setType(String value)
@@ -200,7 +200,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getStartX()
 	{
-		return (String) xmlAttrs[15].getValue();
+		return xmlAttrs[15].getValue();
 	}
 
 	public void setStartY(String value)
@@ -210,7 +210,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getStartY()
 	{
-		return (String) xmlAttrs[16].getValue();
+		return xmlAttrs[16].getValue();
 	}
 
 	public void setEndX(String value)
@@ -220,7 +220,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getEndX()
 	{
-		return (String) xmlAttrs[17].getValue();
+		return xmlAttrs[17].getValue();
 	}
 
 	public void setEndY(String value)
@@ -230,7 +230,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 
 	public String getEndY()
 	{
-		return (String) xmlAttrs[18].getValue();
+		return xmlAttrs[18].getValue();
 	}
 
 	/**
@@ -631,7 +631,7 @@ public class LScopeDef extends MultipleActivityHolderDef implements MultipleActi
 			transitionsDef = new TransitionsDef();
 			setTransitions(transitionsDef);
 		}
-		Collection transitions = (Collection) transitionsDef.getTransitions();
+		Collection transitions = transitionsDef.getTransitions();
 		List inTransitions = new ArrayList();
 		Iterator iter = transitions.iterator();
 		while (iter.hasNext())

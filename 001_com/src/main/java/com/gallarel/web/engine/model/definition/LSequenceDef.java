@@ -48,7 +48,7 @@ public class LSequenceDef extends MultipleActivityHolderDef implements MultipleA
 
 	public String getInnerTransitionRef()
 	{
-		return (String) xmlAttrs[8].getValue();
+		return xmlAttrs[8].getValue();
 	}
 
 	public void setInnerTransitionRef(String transitionRef)
@@ -58,7 +58,7 @@ public class LSequenceDef extends MultipleActivityHolderDef implements MultipleA
 
 	public String getOrientaion()
 	{
-		return (String) xmlAttrs[9].getValue();
+		return xmlAttrs[9].getValue();
 	}
 
 	/**
@@ -67,12 +67,12 @@ public class LSequenceDef extends MultipleActivityHolderDef implements MultipleA
 	 */
 	public OrientationType getOrientaionObj()
 	{
-		if (CommonUtil.isNullOrEmpty((String) xmlAttrs[9].getValue()))
+		if (CommonUtil.isNullOrEmpty(xmlAttrs[9].getValue()))
 		{
 			setOrientation("landscape");
 		}
 		System.out.println("orientation been called");
-		return OrientationType.stringToType((String) xmlAttrs[9].getValue());
+		return OrientationType.stringToType(xmlAttrs[9].getValue());
 	}
 
 	public void setOrientation(String orientation)
@@ -82,7 +82,7 @@ public class LSequenceDef extends MultipleActivityHolderDef implements MultipleA
 
 	public String getWidth()
 	{
-		return (String) xmlAttrs[10].getValue();
+		return xmlAttrs[10].getValue();
 	}
 
 	public void setWidth(String value)
@@ -92,7 +92,7 @@ public class LSequenceDef extends MultipleActivityHolderDef implements MultipleA
 
 	public String getHeight()
 	{
-		return (String) xmlAttrs[11].getValue();
+		return xmlAttrs[11].getValue();
 	}
 
 	public void setHeigth(String value)

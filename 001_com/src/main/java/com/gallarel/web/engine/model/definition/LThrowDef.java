@@ -38,7 +38,7 @@ public class LThrowDef extends LActivityDef
 
 	public String getFaultName()
 	{
-		return (String) xmlAttrs[8].getValue();
+		return xmlAttrs[8].getValue();
 	}
 
 	public void setFaultName(String faultName)
@@ -56,7 +56,7 @@ public class LThrowDef extends LActivityDef
 
 	public String getFaultVariable()
 	{
-		return (String) xmlAttrs[9].getValue();
+		return xmlAttrs[9].getValue();
 	}
 
 	public void setFaultVariable(String faultVariable)

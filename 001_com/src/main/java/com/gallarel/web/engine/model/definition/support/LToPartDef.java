@@ -95,7 +95,7 @@ public class LToPartDef extends BPELElement {
 	 * inherited traversal, and returns false only when the visitor does.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 		
 		if (!v.visit(this))
 			return false;

@@ -124,7 +124,7 @@ public class LToPartsDef extends BPELElement {
 	}
 
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (traverseParentFirst(v)) {
 			if (!v.visit(this))

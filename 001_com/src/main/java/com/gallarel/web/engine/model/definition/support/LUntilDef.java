@@ -115,7 +115,7 @@ public class LUntilDef extends BPELElement {
 	 * is returned.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (traverseParentFirst(v)) {
 			if (!v.visit(this))

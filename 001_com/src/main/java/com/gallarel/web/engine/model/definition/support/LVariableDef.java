@@ -113,7 +113,7 @@ public class LVariableDef extends BPELElement {
 	 * traverseParentFirst and traverseParentLast. A false return at any step ends the walk.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (traverseParentFirst(v)) {
 			if (!v.visit(this))

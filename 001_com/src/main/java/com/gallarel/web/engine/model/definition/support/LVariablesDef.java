@@ -144,7 +144,7 @@ public class LVariablesDef extends BPELElement {
 	}
 
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (traverseParentFirst(v)) {
 			if (!v.visit(this))

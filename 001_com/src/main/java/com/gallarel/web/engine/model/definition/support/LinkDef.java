@@ -48,7 +48,7 @@ public class LinkDef extends BPELElement {
 	 * when the visitor does.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (!v.visit(this))
 			return false;

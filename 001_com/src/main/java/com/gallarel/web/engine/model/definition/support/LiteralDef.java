@@ -82,7 +82,7 @@ public class LiteralDef extends BPELElement {
 	 * traverseParentFirst or traverseParentLast.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (hasChildren()) {
 			if (traverseParentFirst(v)) {

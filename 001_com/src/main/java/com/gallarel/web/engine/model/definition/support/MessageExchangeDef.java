@@ -48,7 +48,7 @@ public class MessageExchangeDef extends BPELElement {
 	 * traverseParentFirst and traverseParentLast. A false from any step ends the walk.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor v = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor v = morphVisitor(visitor);
 
 		if (traverseParentFirst(v)) {
 			if (!v.visit(this))

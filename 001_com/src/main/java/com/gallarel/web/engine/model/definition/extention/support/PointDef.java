@@ -46,7 +46,7 @@ public class PointDef extends BPELElement {
 	}
 
 	public String getX() {
-		return ((XMLAttribute) xmlAttrs[0]).getValue();
+		return xmlAttrs[0].getValue();
 	}
 
 	public void setX(String x) {
@@ -58,7 +58,7 @@ public class PointDef extends BPELElement {
 	}
 
 	public String getY() {
-		return ((XMLAttribute) xmlAttrs[1]).getValue();
+		return xmlAttrs[1].getValue();
 	}
 
 	public void setY(String y) {
@@ -74,7 +74,7 @@ public class PointDef extends BPELElement {
 	 * them, or both. Any false result stops the walk and is returned.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor bpelVisitor = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor bpelVisitor = morphVisitor(visitor);
 
 		if (traverseParentFirst(bpelVisitor)) {
 			if (!bpelVisitor.visit(this))

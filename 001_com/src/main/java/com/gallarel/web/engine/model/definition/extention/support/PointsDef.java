@@ -131,7 +131,7 @@ public class PointsDef extends BPELElement {
 	}
 
 	public boolean accept(Visitor visitor) {
-		BPELVisitor bpelVisitor = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor bpelVisitor = morphVisitor(visitor);
 
 		if (traverseParentFirst(bpelVisitor)) {
 			if (!bpelVisitor.visit(this))

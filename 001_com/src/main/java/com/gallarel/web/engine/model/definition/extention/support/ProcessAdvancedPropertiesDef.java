@@ -39,12 +39,12 @@ public class ProcessAdvancedPropertiesDef extends BPELElement {
 	}
 
 	public String getIsIncludeStartHumanTask() {
-		return ((XMLAttribute) xmlAttrs[0]).getValue();
+		return xmlAttrs[0].getValue();
 	}
 	
 	public boolean isIncludeStartHumanTask(){
 		// Only the exact string "yes" counts as true. Null, unset or any other text gives false.
-		return "yes".equals(((XMLAttribute) xmlAttrs[0]).getValue());
+		return "yes".equals(xmlAttrs[0].getValue());
 	}
 
 	public void setIsIncludeStartHumanTask(String isIncludeStartHumanTask) {
@@ -52,7 +52,7 @@ public class ProcessAdvancedPropertiesDef extends BPELElement {
 	}
 	
 	public String getProcessCompletePolicy() {
-		return ((XMLAttribute) xmlAttrs[1]).getValue();
+		return xmlAttrs[1].getValue();
 	}
 
 	public void setProcessCompletePolicy(String policy) {
@@ -64,16 +64,16 @@ public class ProcessAdvancedPropertiesDef extends BPELElement {
 	}
 	
 	public String getIsSetPostCondition() {
-		return ((XMLAttribute) xmlAttrs[2]).getValue();
+		return xmlAttrs[2].getValue();
 	}
 	
 	public boolean isSetPostCondition(){
 		// Same "yes" rule. The condition text itself is read with getPostCondition.
-		return "yes".equals(((XMLAttribute) xmlAttrs[2]).getValue());
+		return "yes".equals(xmlAttrs[2].getValue());
 	}
 	
 	public String getPostCondition() {
-		return ((XMLAttribute) xmlAttrs[3]).getValue();
+		return xmlAttrs[3].getValue();
 	}
 
 	public void setPostCondition(String postCondition) {
@@ -81,11 +81,11 @@ public class ProcessAdvancedPropertiesDef extends BPELElement {
 	}
 	
 	public String getIsTraceEnable(){
-		return ((XMLAttribute) xmlAttrs[4]).getValue();
+		return xmlAttrs[4].getValue();
 	}
 	
 	public boolean isTraceEnable(){
-		return "yes".equals(((XMLAttribute) xmlAttrs[4]).getValue());
+		return "yes".equals(xmlAttrs[4].getValue());
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class ProcessAdvancedPropertiesDef extends BPELElement {
 	 * false result stops the walk.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor bpelVisitor = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor bpelVisitor = morphVisitor(visitor);
 
 		if (traverseParentFirst(bpelVisitor)) {
 			if (!bpelVisitor.visit(this)) {

@@ -62,7 +62,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 
 	public String getId() {
-		return ((XMLAttribute) xmlAttrs[0]).getValue();
+		return xmlAttrs[0].getValue();
 	}
 
 	public void setId(String id) {
@@ -74,7 +74,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 
 	public String getName() {
-		return ((XMLAttribute) xmlAttrs[1]).getValue();
+		return xmlAttrs[1].getValue();
 	}
 
 	public void setName(String name) {
@@ -86,7 +86,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 
 	public String getCondition() {
-		return ((XMLAttribute) xmlAttrs[2]).getValue();
+		return xmlAttrs[2].getValue();
 	}
 
 	public void setCondition(String condition) {
@@ -98,7 +98,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 
 	public String getPriority() {
-		return ((XMLAttribute) xmlAttrs[3]).getValue();
+		return xmlAttrs[3].getValue();
 	}
 
 	public void setPriority(String priority) {
@@ -110,7 +110,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 
 	public String getFromId() {
-		return ((XMLAttribute) xmlAttrs[4]).getValue();
+		return xmlAttrs[4].getValue();
 	}
 
 	public void setFromId(String fromId) {
@@ -122,7 +122,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 
 	public String getTargetId() {
-		return ((XMLAttribute) xmlAttrs[5]).getValue();
+		return xmlAttrs[5].getValue();
 	}
 
 	public void setTargetId(String targetId) {
@@ -135,7 +135,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	
 	/** language of the condition expression **/
 	public String getExpressionLanguage() {
-		return ((XMLAttribute) xmlAttrs[6]).getValue();
+		return xmlAttrs[6].getValue();
 	}
 	
 	public void setExpressionLanguage(String expressionLanguage) {
@@ -151,7 +151,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 	
 	public String getIsGoBack(){
-		return ((XMLAttribute) xmlAttrs[7]).getValue();
+		return xmlAttrs[7].getValue();
 	}
 	
 	public void setIsOriginalExecutor(String flag){
@@ -159,7 +159,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	}
 	
 	public String getIsOriginalExecutor(){
-		return ((XMLAttribute) xmlAttrs[8]).getValue();
+		return xmlAttrs[8].getValue();
 	}
 
 	public PointsDef getPoints() {
@@ -195,7 +195,7 @@ public class TransitionDefVO extends BPELElement implements LogicTransitionDef{
 	 * false result stops the walk.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor bpelVisitor = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor bpelVisitor = morphVisitor(visitor);
 
 		if (traverseParentFirst(bpelVisitor)) {
 			if (!bpelVisitor.visit(this))

@@ -43,7 +43,7 @@ public class TransitionRefDef extends BPELElement {
 	}
 
 	public String getId() {
-		return ((XMLAttribute) xmlAttrs[0]).getValue();
+		return xmlAttrs[0].getValue();
 	}
 
 	public void setId(String id) {
@@ -59,7 +59,7 @@ public class TransitionRefDef extends BPELElement {
 	 * false result stops the walk and is returned.
 	 */
 	public boolean accept(Visitor visitor) {
-		BPELVisitor bpelVisitor = (BPELVisitor) morphVisitor(visitor);
+		BPELVisitor bpelVisitor = morphVisitor(visitor);
 
 		if (traverseParentFirst(bpelVisitor)) {
 			if (!bpelVisitor.visit(this))
