@@ -747,7 +747,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 		if (CommonUtil.isNullOrEmpty(this.parentObjIId)||parentObjIId.startsWith("p")) {
 			return piid;
 		}
-		LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+		LActivityDef actDef = processDef.getActivityById(this.objDId);
 		Object actDefObj = actDef;
 		Object containObj = getObjContainVariable(actDefObj, variableName);
 		
@@ -773,7 +773,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 		if (CommonUtil.isNullOrEmpty(this.parentObjIId)||parentObjIId.startsWith("p")) {
 			return piid;
 		}
-		LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+		LActivityDef actDef = processDef.getActivityById(this.objDId);
 		Object actDefObj = actDef;
 		Object containObj = getObjContainPartnerLink(actDefObj, name);
 		String availableContainObjDId = getDIDOfDefObj(containObj);
@@ -899,7 +899,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	}
 	
 	public PartnerLinkDef getPartnerLinkDef(String partnerLinkName){
-		LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+		LActivityDef actDef = processDef.getActivityById(this.objDId);
 		Object actDefObj = actDef;
 		Object containObj = getObjContainPartnerLink(actDefObj, partnerLinkName);
 		PartnerLinkDef partnerLinkDef = null;
@@ -915,7 +915,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 		if (CommonUtil.isNullOrEmpty(this.parentObjIId)||parentObjIId.startsWith("p")) {
 			return piid;
 		}
-		LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+		LActivityDef actDef = processDef.getActivityById(this.objDId);
 		Object actDefObj = actDef;
 		Object containObj = getObjContainMsgExchange(actDefObj, msgExchangeName);
 		
@@ -959,7 +959,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	}
 	
 	public MessageExchangeDef getMessageExchangeDef(String msgExchangeName){
-		LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+		LActivityDef actDef = processDef.getActivityById(this.objDId);
 		Object actDefObj = actDef;
 		Object containObj = getObjContainMsgExchange(actDefObj, msgExchangeName);
 		MessageExchangeDef msgExchangeDef = null;
@@ -991,7 +991,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 	}
 
 	public CorrelationSetDef getCorrelationSetDef(String setName){
-		LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+		LActivityDef actDef = processDef.getActivityById(this.objDId);
 		Object actDefObj = actDef;
 		Object containObj = getObjContainCorrelationSet(actDefObj, setName);
 		CorrelationSetDef correlationSetDef = null;
@@ -1053,7 +1053,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 		if (this instanceof ProcessExecutor) {
 			return ((ProcessExecutor)this).getProcessDef().getVariableDef(variableName);
 		} else{
-			LActivityDef actDef = (LActivityDef)processDef.getActivityById(this.objDId);
+			LActivityDef actDef = processDef.getActivityById(this.objDId);
 			Object actDefObj = actDef;
 			Object containObj = getObjContainVariable(actDefObj, variableName);
 			LVariableDef variableDef = null;

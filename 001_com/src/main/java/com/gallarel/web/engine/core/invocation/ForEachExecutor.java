@@ -338,7 +338,7 @@ public class ForEachExecutor extends
 				// 首先得到接下来要执行的activity的定义
 				NextActInfo nextActInfo = getNextActivity(preChildActDID,selectedTdid, targetAdid);
 
-				LActivityDef availableDef = (LActivityDef) nextActInfo.getNextActDef();
+				LActivityDef availableDef = nextActInfo.getNextActDef();
 				// When the inner transition leads to another activity, that activity runs without
 				// advancing the counter. The round ends only when no next activity is found.
 				if (availableDef != null) {
@@ -404,7 +404,7 @@ public class ForEachExecutor extends
 					// 首先得到接下来要执行的activity的定义
 					NextActInfo nextActInfo = getNextActivity(null, null, null);
 
-					LActivityDef nextActDef = (LActivityDef) nextActInfo.getNextActDef();
+					LActivityDef nextActDef = nextActInfo.getNextActDef();
 
 					// 这里传入的fromActInsId是子节点的，让下个节点从它后面开始
 					LActivityInstanceVO actIns = (LActivityInstanceVO) this.executeActivity(
@@ -415,10 +415,10 @@ public class ForEachExecutor extends
 				} else {
 					// 根据内部变迁的目标节点得到接下来要执行的activity的定义
 					LActivityDef availableActDef = null;
-					TransitionDefVO transition = (TransitionDefVO) this
+					TransitionDefVO transition = this
 							.getTransition(innerTransitionRef);
 					String targetActDId = transition.getTargetId();
-					availableActDef = (LActivityDef) this.getProcessDef()
+					availableActDef = this.getProcessDef()
 							.getActivityById(targetActDId);
 
 					// 这里传入的fromActInsId是子节点的，让下个节点从它后面开始

@@ -77,7 +77,7 @@ public class IfExecutor extends ActivityExecutor {
 
 				LElseIfDef elseIfDef = (LElseIfDef) iter.next();
 
-				LConditionDef conditionDef2 = (LConditionDef) elseIfDef.getCondition();
+				LConditionDef conditionDef2 = elseIfDef.getCondition();
 
 				expressionLanguage = conditionDef2.getExpressionLanguage();
 
@@ -94,7 +94,7 @@ public class IfExecutor extends ActivityExecutor {
 				}
 
 			}
-			LElseDef elseDef = (LElseDef) ifDef.getElse();
+			LElseDef elseDef = ifDef.getElse();
 			// if none,we finally deal with elseDef
 			if (availableActDef == null) {
 				if(elseDef!=null)

@@ -91,10 +91,10 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
         setPDId(context.getInputParameterStr("pdid"));
         setObjDId(context.getInputParameterStr("adid"));
         
-        String partnerLink = (String) context.getInputParameterStr("partnerLink");
-        String portType = (String) context.getInputParameterStr("portType");
-        String operation = (String) context.getInputParameterStr("operation");
-        String address = (String) context.getInputParameterStr("address");
+        String partnerLink = context.getInputParameterStr("partnerLink");
+        String portType = context.getInputParameterStr("portType");
+        String operation = context.getInputParameterStr("operation");
+        String address = context.getInputParameterStr("address");
 
         String topProcessInsId=context.getInputParameterStr("topProcessInsId");
         String topProcessTempId=context.getInputParameterStr("topProcessTempId");
@@ -106,14 +106,14 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
         
         getProcessInstanceStore();
         
-        LActivityDef activityDef=(LActivityDef)this.getProcessDef().getActivityById(this.getObjDId());
+        LActivityDef activityDef=this.getProcessDef().getActivityById(this.getObjDId());
         LOnMessageDef onMessageDef=null;
         String variableName=null;
   	
      	// When the adid is not an activity, it is looked up as an onMessage. If neither exists,
      	// onMessageDef is null and reading its variable throws NullPointerException.
      	if(activityDef==null){
-     		onMessageDef=(LOnMessageDef)this.getProcessDef().getOnMessageById(this.getObjDId()); 
+     		onMessageDef=this.getProcessDef().getOnMessageById(this.getObjDId()); 
      		variableName=onMessageDef.getVariable();
      	}else{
      		LReceiveDef receiveDef=(LReceiveDef)activityDef;
@@ -172,9 +172,9 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
             setPDId(context.getInputParameterStr("pdid"));
             setObjDId(context.getInputParameterStr("adid"));
             
-            String partnerLink = (String) context.getInputParameterStr("partnerLink");
-            String portType = (String) context.getInputParameterStr("portType");
-            String operation = (String) context.getInputParameterStr("operation");
+            String partnerLink = context.getInputParameterStr("partnerLink");
+            String portType = context.getInputParameterStr("portType");
+            String operation = context.getInputParameterStr("operation");
             DataObject inMsg=(DataObject)context.getInputParameterObj("inputMsg");
             // inMsg must be non-null here, because the reply address is read from its
             // "endpointReference" entry.
@@ -182,11 +182,11 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
             
             getProcessInstanceStore();
             
-            LActivityDef activityDef=(LActivityDef)this.getProcessDef().getActivityById(this.getObjDId());
+            LActivityDef activityDef=this.getProcessDef().getActivityById(this.getObjDId());
             LOnMessageDef onMessageDef=null;
             
             if(activityDef==null){
-         		onMessageDef=(LOnMessageDef)this.getProcessDef().getOnMessageById(this.getObjDId()); 
+         		onMessageDef=this.getProcessDef().getOnMessageById(this.getObjDId()); 
          	}
             
             ExecuteContext receiveContext=new ExecuteContext();
@@ -205,7 +205,7 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
             if(activityDef !=null && activityDef instanceof LReceiveDef){
             	LReceiveDef receiveDef=(LReceiveDef)activityDef;    
             	
-            	ReceiveExecutor receiveExecutor=(ReceiveExecutor)DefToExecutorVisitor.visit(this.getProcessDef(),receiveDef,null);
+            	ReceiveExecutor receiveExecutor=DefToExecutorVisitor.visit(this.getProcessDef(),receiveDef,null);
             	receiveExecutor.setParentObject(this);
             	receiveExecutor.setParentObjIId(procInstanceVO.getPiid());
             	receiveExecutor.setContainerIId(procInstanceVO.getPiid());
@@ -225,9 +225,9 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
 					//then create start humantask activity instance
                 	String fromActInsId=receiveExecutor.getObjIId();
 					String transitionRef=receiveDef.getTransitionRef();
-					TransitionDefVO transitionDef=(TransitionDefVO)this.getProcessDef().getTransitionById(transitionRef);
+					TransitionDefVO transitionDef=this.getProcessDef().getTransitionById(transitionRef);
 					String targetActId=transitionDef.getTargetId(); 
-					LActivityDef toActDef=(LActivityDef)this.getProcessDef().getActivityById(targetActId);
+					LActivityDef toActDef=this.getProcessDef().getActivityById(targetActId);
 					List followingActs=new ArrayList();
 				
 					//get the first inner humantask
@@ -240,9 +240,9 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
 				    }                
                   
 					transitionRef=((MultipleActivityHolderDef)toActDef).getInnerTransitionRef();
-					transitionDef=(TransitionDefVO)this.getProcessDef().getTransitionById(transitionRef);
+					transitionDef=this.getProcessDef().getTransitionById(transitionRef);
 					targetActId=transitionDef.getTargetId();
-					toActDef=(LActivityDef)this.getProcessDef().getActivityById(targetActId);	
+					toActDef=this.getProcessDef().getActivityById(targetActId);	
 				
 					String containerIId = receiveExecutor.getcontainerIId();
 					String containerDId = receiveExecutor.getContainerDId();
@@ -301,12 +301,12 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
      */
     public void initProcessInstanceData(DataObject inMsg) throws BizException,MatrixFoundationException {
     	//from parts，每个from part 从 inMsg中取得相应字段的值，然后将其付给从from part的toVariable的指定的变量的值，如果一个一个变量对应赋值。
-    	LActivityDef activityDef=(LActivityDef)this.getProcessDef().getActivityById(this.getObjDId());
+    	LActivityDef activityDef=this.getProcessDef().getActivityById(this.getObjDId());
     	String variableName=null;
     	LFromPartsDef fromPartsDef=null;
     	 	
     	if(activityDef==null){
-    		LOnMessageDef onMessageDef=(LOnMessageDef)this.getProcessDef().getOnMessageById(this.getObjDId());
+    		LOnMessageDef onMessageDef=this.getProcessDef().getOnMessageById(this.getObjDId());
     		variableName=onMessageDef.getVariable();
     		fromPartsDef=onMessageDef.getFromParts();
     	}else{
@@ -399,7 +399,7 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
         	//因为先约定在receive activity中的correlation的pattern都是request，
         	//所以以request开头。
         	if(pattern.startsWith("request") && ("yes".equals(initiation) || "join".equals(initiation))){
-        		CorrelationSetDef correlationSet=(CorrelationSetDef)this.getCorrelationSetDef(setName);
+        		CorrelationSetDef correlationSet=this.getCorrelationSetDef(setName);
         		CorrelationSetVO correlationSetInstance=new CorrelationSetVO();
         		List propertyList=correlationSet.getPropertyList();
         		// Values are collected only for one-way processes or during compensation;
@@ -410,7 +410,7 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
         			while(propertyIter.hasNext()){
         				String propertyName=(String)propertyIter.next();
         				PropertyDef propertyDef=defMemoryStore.getProperty(this.getPDId(),new QName(propertyName));        		
-        				PropertyAliasDef propAlias=(PropertyAliasDef)defMemoryStore.getPropertyAlias(this.getPDId(), new QName(propertyName));
+        				PropertyAliasDef propAlias=defMemoryStore.getPropertyAlias(this.getPDId(), new QName(propertyName));
                         QName messageType=propAlias.getMessageType();
                         Object variableValue=this.getVariableData(messageType.getLocalPart());
                         QName propType=this.parseQName(propertyDef.getType());
@@ -432,7 +432,7 @@ public class ProcessExecutor extends MultipleActivityHolderExecutor {
    
 	@Override
 	public void childComplete(String childAIID, String adid,String selectedTdid,String targetAdid,Set assignees) throws BizException {
-		LActivityDef act=(LActivityDef)this.getProcessDef().getActivityById(adid);
+		LActivityDef act=this.getProcessDef().getActivityById(adid);
 		//该处添加了对catch和catchAll活动结束的判断，如果是catch或者catchAll活动结束，不需要等待所有的inner Activity完成，
 		//只需要等待本活动完成，就可调度新的活动。
 		//此时若流程未结束，则可调度后续活动，后续活动为本process的出转移指向的活动及其后续活动。不需要在childComplete（）中做调度

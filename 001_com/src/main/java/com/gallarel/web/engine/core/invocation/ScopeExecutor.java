@@ -126,7 +126,7 @@ public class ScopeExecutor extends MultipleActivityHolderExecutor {
 			}
 			// Execution always starts at the inner activity at index 0. The context's target
 			// activity id is passed along with it.
-			LActivityDef innerActivityDef = (LActivityDef) scopeDef
+			LActivityDef innerActivityDef = scopeDef
 					.getActivity(0);
 			executeActivity(getProcessDef(), innerActivityDef, context
 					.getAssignees(), getObjIId(), availableTransitionRef,
