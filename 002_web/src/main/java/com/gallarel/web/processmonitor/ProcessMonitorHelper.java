@@ -179,7 +179,7 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				result.append("</tr>");
 				result.append("</table>");
 				result.append("</div>");
-				ProcessMonitorHandler handler = (ProcessMonitorHandler) ProcessMonitorHandler.class.newInstance();
+				ProcessMonitorHandler handler = ProcessMonitorHandler.class.newInstance();
 				String mapStr = handler.getProcessMonitorResultStr(request, monitor, monitorId, newId,
 						executionService, userId, closeIcon);
 				result.append(mapStr);

@@ -49,7 +49,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 	}
 	
 	public EndPointReference getMsgExchange(String piid, String scopeActiid, String exchangeMsgName) {
-		EndPointReference eprVO = (EndPointReference) ProcessInstanceContainer.getInstance().getInsMsgExchange(piid, scopeActiid, exchangeMsgName);
+		EndPointReference eprVO = ProcessInstanceContainer.getInstance().getInsMsgExchange(piid, scopeActiid, exchangeMsgName);
 		return eprVO;
 	}
 
@@ -60,7 +60,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 
 	public CorrelationSetVO getInsCorrelationSet(String piid, String scopeActiid,
 			String correlationSetName) {
-		CorrelationSetVO correlationSet = (CorrelationSetVO) ProcessInstanceContainer.getInstance().getInsCorrelationSet(piid, scopeActiid, correlationSetName);
+		CorrelationSetVO correlationSet = ProcessInstanceContainer.getInstance().getInsCorrelationSet(piid, scopeActiid, correlationSetName);
 		return correlationSet;
 	}
 
@@ -180,7 +180,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 	}
 
 	public LogicProcessIns getProcessInstance(String piid) {
-		return (LogicProcessIns) ProcessInstanceContainer.getInstance().getProcessInstance(piid);
+		return ProcessInstanceContainer.getInstance().getProcessInstance(piid);
 	}
 
 	public void updateActInsStatus(String piid, String aiid,
@@ -189,7 +189,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 	}
 
 	public LogicActivityIns getActivityInstance(String piid, String aiid) {
-		return (LogicActivityIns) ProcessInstanceContainer.getInstance().getActivityInstance(piid, aiid);
+		return ProcessInstanceContainer.getInstance().getActivityInstance(piid, aiid);
 	}
 
 	public LogicActivityIns getActivityInstanceByWIID(String WIID) {

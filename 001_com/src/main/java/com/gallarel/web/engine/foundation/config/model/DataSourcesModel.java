@@ -62,7 +62,7 @@ public class DataSourcesModel extends AbstractProperty{
     	List<DataSourceModel> model = new ArrayList<DataSourceModel>();
     	for(DataSourceModel data :list){
         //isDataSource
-        PropertyModel dataSource = (PropertyModel) data.getRunProperty(AppProperty.hibernatePropertys[6]);
+        PropertyModel dataSource = data.getRunProperty(AppProperty.hibernatePropertys[6]);
         if (dataSource != null
             && dataSource.getValue() !=null
             && dataSource.getValue().trim().length() > 0) {
