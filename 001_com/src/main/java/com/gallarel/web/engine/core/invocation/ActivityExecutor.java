@@ -87,7 +87,7 @@ public abstract class ActivityExecutor extends AbstractExecutor {
 		super.execute(context);
 		// 活动实例处于状态 4、5、6 时直接返回
 		if (getActivityInstance() != null
-				&& (getActivityInstance().getStatusValue().intValue() == 4 || getActivityInstance().getStatusValue().intValue() == 6 || getActivityInstance().getStatusValue().intValue() == 5)) {
+				&& (getActivityInstance().getStatusValue().intValue() == LogicActivityInsStatus._COMPLETED || getActivityInstance().getStatusValue().intValue() == LogicActivityInsStatus._SUSPENDED || getActivityInstance().getStatusValue().intValue() == LogicActivityInsStatus._TERMINATED)) {
 			return;
 		}
 	}

@@ -174,7 +174,7 @@ public class ReceiveExecutor extends ActivityExecutor {
 			// Marked as start of its container. Its aiid is also stored as the process start
 			// activity and handed back through the context.
 			receiveActInstance.setIsStartActOfContainer(true);
-			receiveActInstance.setStatusValue(4);
+			receiveActInstance.setStatusValue(LogicActivityInsStatus._COMPLETED);
 
 			createActivityInstance(receiveActInstance);
 

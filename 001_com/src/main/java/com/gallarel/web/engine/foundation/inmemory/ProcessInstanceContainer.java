@@ -232,8 +232,8 @@ public class ProcessInstanceContainer {
 			var = getInsVariable(piid, aiid, name);
 			if (var != null){
 				// data object variables are copied so later changes do not affect the compensation snapshot
-				if (type.getValue() == 10 || 
-					type.getValue() == 11)
+				if (type.getValue() == LogicVariableType.SCHEMA_TYPE || 
+					type.getValue() == LogicVariableType.MESSAGE_TYPE)
 					var = CopyHelper.INSTANCE.copy((DataObject)var);
 				if (compensationIntances == null){
 					compensationIntances = new HashMap();

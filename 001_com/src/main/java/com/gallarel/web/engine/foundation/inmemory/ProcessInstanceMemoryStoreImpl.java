@@ -107,7 +107,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 		Object value = variableContent;
 		
 		// data object variables are copied so later changes do not affect the compensation snapshot
-		if(type.getValue() == 11 || type.getValue() == 10) {
+		if(type.getValue() == LogicVariableType.MESSAGE_TYPE || type.getValue() == LogicVariableType.SCHEMA_TYPE) {
 			value = CopyHelper.INSTANCE.copy((DataObject) variableContent);
 		}
 		

@@ -57,20 +57,20 @@ public class LAbstractProcessInsVarVO implements LogicInstanceVariable, Serializ
 
 	// 按变量类型取出对应存储字段的值
 	public Object getVariableData() {
-		if (variableTypeValue == 8) {
+		if (variableTypeValue == LogicVariableType.STRING_TYPE) {
 			return getStrValue();
 		}
-		if (variableTypeValue == 3) {
+		if (variableTypeValue == LogicVariableType.DATETIME_TYPE) {
 			return getDateValue();
 		}
-		if (variableTypeValue == 1) {
+		if (variableTypeValue == LogicVariableType.BOOLEAN_TYPE) {
 			if (getNumberValue() == null) {
 				return null;
 			}
 			// Only exactly 1 gives true. 0, 2 and -1 all give false.
 			return new Boolean(getNumberValue().longValue() == 1L);
 		}
-		if (variableTypeValue == 7) {
+		if (variableTypeValue == LogicVariableType.INT_TYPE) {
 			if (getNumberValue() == null) {// 未赋值时返回 null，而不是 0
 				return null;
 			}
@@ -78,13 +78,13 @@ public class LAbstractProcessInsVarVO implements LogicInstanceVariable, Serializ
 			// 3000000000, throws NumberFormatException.
 			return new Integer(getNumberValue() + "");
 		}
-		if (variableTypeValue == 5) {
+		if (variableTypeValue == LogicVariableType.FLOAT_TYPE) {
 			if (getFloatValue() == null) {
 				return null;
 			}
 			return getFloatValue();
 		}
-		if (variableTypeValue == 4) {
+		if (variableTypeValue == LogicVariableType.DOUBLE_TYPE) {
 			if (getDoubleValue() == null) {
 				return null;
 			}
