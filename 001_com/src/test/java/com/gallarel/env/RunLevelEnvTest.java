@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockServletContext;
 
 /**
- * Job 3: the run-level values of runlevel.xml, global first, then the section of base@runType.
+ * The run-level values of runlevel.xml, global first, then the section of base@runType.
  */
 class RunLevelEnvTest {
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: ErrorHandlerInterceptor as the around-advice of the services of the scanned composite
+ * ErrorHandlerInterceptor as the around-advice of the services of the scanned composite
  * file records each failure in the thread's MessageContainer.
  */
 public class ErrorHandlerInterceptorTest {

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: the class-path scan of the .module folder (XSD types, .xsdConfig references, .lbpel
+ * The class-path scan of the .module folder (XSD types, .xsdConfig references, .lbpel
  * names) and the Spring context built from base@userDefinedSpring and the scanned composite files.
  */
 class ScannerListenerTest {

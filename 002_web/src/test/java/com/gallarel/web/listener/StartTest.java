@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockServletContext;
 
 /**
- * Job 1: the start as web.xml declares it. With no licence on the class path the licence check
+ * The start as web.xml declares it. With no licence on the class path the licence check
  * of MatrixLoaderListener, the first listener, prints its message and ends the JVM with exit code
  * 0, so no later listener runs.
  */

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: data objects of the XSD types on the class path.
+ * Data objects of the XSD types on the class path.
  */
 class DataObjectHelperTest {
 

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: transactions on the engine's data source (H2) and the queries of QueryCriteria.
+ * Transactions on the engine's data source (H2) and the queries of QueryCriteria.
  */
 class TransactionTest {
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: the main configuration as MatrixLoaderListener loads it behind the licence check.
+ * The main configuration as MatrixLoaderListener loads it behind the licence check.
  */
 class ConfigurationTest {
 
