@@ -10,8 +10,7 @@ public class RunLevelEnvContextFactory {
 	 * RunLevelEnv.getInstance() object.
 	 */
 	public static RunLevelEnvContext getRunLevelEnvContext(){
-		DefaultRunLevelEnvContext runLevelEnvContext = new DefaultRunLevelEnvContext(RunLevelEnv.getInstance());				
-		return runLevelEnvContext;
+		return new DefaultRunLevelEnvContext(RunLevelEnv.getInstance());
 	}
 
 }

@@ -137,8 +137,7 @@ public class DataObjectHelper {
 		type = HelperProvider.getDefaultContext().getTypeHelper().getType(namespaceURI,  localPart);
 		HelperProvider.getDefaultContext().getDataFactory(); 
 	 	// Each call returns a new, empty DataObject of that type.
-	 	DataObject dataObject = DataFactory.INSTANCE.create(type);		
-		return dataObject;		
+		return DataFactory.INSTANCE.create(type);
 	}
 
 }

@@ -122,8 +122,7 @@ public abstract class AbstractLogicSupport extends AbstractSupport {
 		uri.append("http://");
 		uri.append(pkgPath);
 		final String localPart = className.substring(0, className.trim().length() - 4);
-		final QName portTypeQName = new QName(uri.toString(), localPart);
-		return portTypeQName;
+		return new QName(uri.toString(), localPart);
 	}
 
 	/**
@@ -439,8 +438,7 @@ public abstract class AbstractLogicSupport extends AbstractSupport {
 				TypeHelper.INSTANCE.define(dataType);
 			}
 			final DataFactory factory = DataFactory.INSTANCE;
-			final DataObject data = factory.create(namespaceURI, "InputData");
-			return data;
+			return factory.create(namespaceURI, "InputData");
 		} catch (final BizException me) {
 			if (log.isErrorEnabled()) {
 				log.error("get create data of process error:", me);

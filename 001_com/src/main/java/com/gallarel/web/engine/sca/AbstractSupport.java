@@ -71,8 +71,7 @@ public class AbstractSupport {
 			}
 			TypeHelper.INSTANCE.define(dataType);
 		}
-		final DataObject data = DataFactory.INSTANCE.create(namespaceURI, "InputData");
-		return data;
+		return DataFactory.INSTANCE.create(namespaceURI, "InputData");
 	}
 
 	/**
@@ -133,12 +132,10 @@ public class AbstractSupport {
 		final int length = simpleName.trim().length();
 		// The last four characters of the simple name are dropped. Example: "OrderImpl" gives
 		// "Order".
-		final String serviceName = simpleName.substring(0, length - 4);
-		return serviceName;
+		return simpleName.substring(0, length - 4);
 	}
 
 	protected QName getCurrentQName() {
-		final QName portTypeQName = new QName(this.getURI(), getLocalPart());
-		return portTypeQName;
+		return new QName(this.getURI(), getLocalPart());
 	}
 }

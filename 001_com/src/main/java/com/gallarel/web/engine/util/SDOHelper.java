@@ -132,8 +132,7 @@ public class SDOHelper {
   public static Type constructTypeFromJavaType(String javaType) {
     TypeHelper types = HelperProvider.getTypeHelper();
     // The name must match an SDO type name such as "String", not the XSD spelling "string".
-    Type type = types.getType("commonj.sdo", javaType);
-    return type;
+    return types.getType("commonj.sdo", javaType);
   }
 
   /**
@@ -437,8 +436,7 @@ public class SDOHelper {
 
     // This works only because OutputData was defined above or on an earlier call for this
     // namespace.
-    DataObject data = DataFactory.INSTANCE.create(namespaceURI, "OutputData");
-    return data;
+    return DataFactory.INSTANCE.create(namespaceURI, "OutputData");
   }
 
   /*
@@ -503,8 +501,7 @@ public class SDOHelper {
 
     // This works only because InputData was defined above or on an earlier call for this
     // namespace.
-    DataObject data = DataFactory.INSTANCE.create(namespaceURI, "InputData");
-    return data;
+    return DataFactory.INSTANCE.create(namespaceURI, "InputData");
   }
 
   private static void closeQuietly(InputStream in) {

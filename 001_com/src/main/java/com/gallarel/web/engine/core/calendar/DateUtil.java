@@ -30,8 +30,7 @@ public class DateUtil {
 		}
 		// Example: "1D12H30M" gives (1*60+12)*60+30 = 4350. The result is computed in int and then
 		// widened to long.
-		long rtTotalMinutes = (day * 60 + hour) * 60 + minute;
-		return rtTotalMinutes;
+		return (day * 60 + hour) * 60 + minute;
 	}
 
 	/**

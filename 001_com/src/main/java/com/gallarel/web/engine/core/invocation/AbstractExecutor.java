@@ -320,8 +320,7 @@ public abstract class AbstractExecutor implements IExecuteObject,
 			aExpression = aExpression.replace("#{", "${");
 			// Text containing a placeholder is substituted and returned as a String.
 			if (aExpression.indexOf("${")>=0) {
-				Object value =executeExpression(expressionLanguage, aExpression);
-				return value;
+				return executeExpression(expressionLanguage, aExpression);
 			} else if (aExpression.indexOf(":") < 0 && aExpression.indexOf("bpws:") < 0 && 
 					aExpression.indexOf("date:") < 0 && aExpression.indexOf("tools:") < 0
 					&& aExpression.indexOf("wf:") < 0) {

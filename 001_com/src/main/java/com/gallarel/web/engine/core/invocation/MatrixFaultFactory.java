@@ -117,8 +117,7 @@ public class MatrixFaultFactory {
   {
     // Neither argument reaches the fault; only the SYSTEM_ERROR name is carried, as the javadoc
     // above notes.
-    MFault sFault = getFault(SYSTEM_ERROR);
-    return sFault;
+    return getFault(SYSTEM_ERROR);
   }
 
   public static MFault getSystemErrorFault(Throwable nestedException)

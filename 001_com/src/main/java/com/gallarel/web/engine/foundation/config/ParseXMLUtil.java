@@ -45,8 +45,7 @@ public class ParseXMLUtil {
 	public static AppProperty parseProperty(InputStream input)
 			throws DocumentException {
 		Document doc = getDocument(input);
-		AppProperty plugin = builder(doc, null);
-		return plugin;
+		return builder(doc, null);
 	}
 
 	public static void parseProperty(InputStream input, AppProperty plugin) throws DocumentException {

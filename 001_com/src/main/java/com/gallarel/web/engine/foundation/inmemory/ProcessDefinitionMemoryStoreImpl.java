@@ -27,13 +27,11 @@ public class ProcessDefinitionMemoryStoreImpl implements ProcessDefinitionMemory
 	
 	public LProcessDefVO getProcessDefByTId(String ptid)
 			throws MatrixFoundationException {
-		LProcessDefVO vo = ProcessDefinitionContainer.getInstance().getProcessDef(ptid);
-		return vo;
+		return ProcessDefinitionContainer.getInstance().getProcessDef(ptid);
 	}
 
 	public Definition getWSDLDefinition(String wsdldid) throws MatrixFoundationException {
-		Definition definition = ProcessDefinitionContainer.getInstance().getWSDLDefinition(wsdldid);
-		return definition;
+		return ProcessDefinitionContainer.getInstance().getWSDLDefinition(wsdldid);
 	}
 	
 	/**
@@ -98,7 +96,6 @@ public class ProcessDefinitionMemoryStoreImpl implements ProcessDefinitionMemory
 	 * Resolves through the global SDO TypeHelper, so the type must already be registered there.
 	 */
 	public Type getTypeDefinition(QName type) throws MatrixFoundationException {
-		commonj.sdo.Type def = TypeHelper.INSTANCE.getType(type.getNamespaceURI(), type.getLocalPart());
-		return def;
+		return TypeHelper.INSTANCE.getType(type.getNamespaceURI(), type.getLocalPart());
 	}
 }

@@ -299,8 +299,7 @@ public class ProcessInstanceContainer {
 	public LogicActivityIns getActivityInstance(String piid, String aiid){
 		if (actInsKeyMap.containsKey(aiid)){
 			String aiidKey = (String)actInsKeyMap.get(aiid);
-			LogicActivityIns actIns = (LogicActivityIns)actInsMap.get(aiidKey);
-			return actIns;
+			return (LogicActivityIns)actInsMap.get(aiidKey);
 		}
 		return null;
 	}
@@ -324,8 +323,7 @@ public class ProcessInstanceContainer {
 	public AbstractExecutor getAbstractExecutor(String aiid){
 		if (actInsKeyMap.containsKey(aiid)){
 			String aiidKey = (String)actInsKeyMap.get(aiid);
-			AbstractExecutor executor = (AbstractExecutor)actInsMap.get(aiidKey);
-			return executor;
+			return (AbstractExecutor)actInsMap.get(aiidKey);
 		}
 		return null;
 	}

@@ -49,8 +49,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 	}
 	
 	public EndPointReference getMsgExchange(String piid, String scopeActiid, String exchangeMsgName) {
-		EndPointReference eprVO = ProcessInstanceContainer.getInstance().getInsMsgExchange(piid, scopeActiid, exchangeMsgName);
-		return eprVO;
+		return ProcessInstanceContainer.getInstance().getInsMsgExchange(piid, scopeActiid, exchangeMsgName);
 	}
 
 	public void putInsCorrelationSet(String piid, String scopeActiid, String correlationSetName,
@@ -60,8 +59,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 
 	public CorrelationSetVO getInsCorrelationSet(String piid, String scopeActiid,
 			String correlationSetName) {
-		CorrelationSetVO correlationSet = ProcessInstanceContainer.getInstance().getInsCorrelationSet(piid, scopeActiid, correlationSetName);
-		return correlationSet;
+		return ProcessInstanceContainer.getInstance().getInsCorrelationSet(piid, scopeActiid, correlationSetName);
 	}
 
 	public void putInsVariable(String piid, String ptid, String scopeActiid,
@@ -120,8 +118,7 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 
 	public Object getInsVariable(String piid, String ptid, String scopeActiid,
 			LVariableDef variableDef, LogicVariableType variableType) {
-		Object variableContent = ProcessInstanceContainer.getInstance().getInsVariable(piid, scopeActiid, variableDef.getName());
-		return variableContent;
+		return ProcessInstanceContainer.getInstance().getInsVariable(piid, scopeActiid, variableDef.getName());
 	}
 
 	public Object getInsVariablePart(String piid, String ptid, String scopeActiid,
@@ -130,15 +127,13 @@ public class ProcessInstanceMemoryStoreImpl implements ProcessInstanceMemoryStor
 		DataObject dataObj = (DataObject) ProcessInstanceContainer.getInstance().getInsVariable(piid, scopeActiid, variableDef.getName());
 		// A variable never written returns null for every part.
 		if(dataObj == null) return null;
-		Object partVariableContent = dataObj.get(partName);
-		return partVariableContent;
+		return dataObj.get(partName);
 	}
 	
 	public Object getCompensationVariable(String piid, String compensationId,
 			String aiid, String variableName, LogicVariableType type)
 			throws MatrixFoundationException {
-		Object variableContent = ProcessInstanceContainer.getInstance().getCompensationVariable(piid, compensationId, aiid, variableName, type);
-		return variableContent;
+		return ProcessInstanceContainer.getInstance().getCompensationVariable(piid, compensationId, aiid, variableName, type);
 	}
 
 	public void addCompensationScopeActIns(

@@ -545,8 +545,7 @@ public class LBPELDocument extends XMLDocumentImpl {
 	}
     
     public DeadlineInfoDef createExpireInfoDef() {
-    	DeadlineInfoDef expire=new DeadlineInfoDef(this);
-    	return expire;
+    	return new DeadlineInfoDef(this);
     }
     
     public EscalationActionsDef createEscalationActionsDef() {
@@ -554,13 +553,11 @@ public class LBPELDocument extends XMLDocumentImpl {
     }
     
     public AdvancedPropertiesDef createAdvancePropertiesDef() {
-    	AdvancedPropertiesDef def = new AdvancedPropertiesDef(this);
-    	return def;
+    	return new AdvancedPropertiesDef(this);
     }
     
     public ProcessAdvancedPropertiesDef createProcessAdvancePropertiesDef() {
-    	ProcessAdvancedPropertiesDef def = new ProcessAdvancedPropertiesDef(this);
-    	return def;
+    	return new ProcessAdvancedPropertiesDef(this);
     }
     
     public LImportDef createImportDef(){

@@ -69,8 +69,7 @@ public class SCAExecutorImpl implements SCAExecutor {
 				processDef = this.loadLogicProcessFromFile(portType);
 			}
 			//get the output data
-			DataObject output = SDOHelper.getOperationOutputData(processDef.getInterface(),namespace,operName);
-			return output;
+			return SDOHelper.getOperationOutputData(processDef.getInterface(),namespace,operName);
 		} catch (Exception e) {
 			if(log.isDebugEnabled()){
 				e.printStackTrace();

@@ -117,16 +117,14 @@ public class AppProperty extends AbstractProperty {
 
 	public AbstractProperty getTypeModel(String typeName) {
 		
-		AbstractProperty base = map.get(typeName);
-		return base;
+		return map.get(typeName);
 	}
 
 	/**
 	 * Always returns false, whatever the name.
 	 */
 	public boolean isUsingInDesigner(String jndiName) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	/**
