@@ -31,7 +31,7 @@ public class EventHandlersDef extends BPELElement {
 	 * Holds the LOnAlarmDef children in child order. Every onAlarm method keeps it in step with
 	 * the node tree the same way.
 	 */
-	private ArrayList onMessages = new ArrayList();
+	private ArrayList onAlarms = new ArrayList();
 
 	/**
 	 * Creates a new <code>EventHandlersDef</code> instance.
@@ -230,7 +230,7 @@ public class EventHandlersDef extends BPELElement {
 	 *            the index of the <code>OnAlarm</code> to fetch.
 	 */
 	public LOnAlarmDef getOnAlarm(int index) {
-		return ((LOnAlarmDef) onMessages.get(index));
+		return ((LOnAlarmDef) onAlarms.get(index));
 	}
 
 	/**
@@ -242,23 +242,23 @@ public class EventHandlersDef extends BPELElement {
 	 *            the new <code>OnAlarm</code>.
 	 */
 	public synchronized void setOnAlarm(int index, LOnAlarmDef onAlarm) {
-		// An index equal to the size appends. Any other index must already exist in onMessages.
-		if (onMessages.size() == index) {
+		// An index equal to the size appends. Any other index must already exist in onAlarms.
+		if (onAlarms.size() == index) {
 			addOnAlarm(onAlarm);
 			return;
 		}
 
 		// The old alarm is read before its slot is overwritten, keeping tree and list aligned.
-		replaceChild(2, (LOnAlarmDef) onMessages.get(index), onAlarm);
+		replaceChild(2, (LOnAlarmDef) onAlarms.get(index), onAlarm);
 
-		onMessages.set(index, onAlarm);
+		onAlarms.set(index, onAlarm);
 	}
 
 	/**
 	 * Returns the number of <code>OnAlarm</code> in these event handlers.
 	 */
 	public int getOnAlarmSize() {
-		return onMessages.size();
+		return onAlarms.size();
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class EventHandlersDef extends BPELElement {
 	 */
 	public synchronized void addOnAlarm(LOnAlarmDef onAlarm) {
 		super.addChild(2, onAlarm);
-		onMessages.add(onAlarm);
+		onAlarms.add(onAlarm);
 	}
 
 	/**
@@ -283,10 +283,10 @@ public class EventHandlersDef extends BPELElement {
 	public synchronized void addOnAlarm(int index, LOnAlarmDef onAlarm) {
 		// The valid range is 0 to size inclusive. Size appends, because getOnAlarm(size) would
 		// throw.
-		if (index < 0 || index > onMessages.size())
-			throw new ArrayIndexOutOfBoundsException("Expected: 0 <= index <= " + onMessages.size());
+		if (index < 0 || index > onAlarms.size())
+			throw new ArrayIndexOutOfBoundsException("Expected: 0 <= index <= " + onAlarms.size());
 
-		if (index == onMessages.size()) {
+		if (index == onAlarms.size()) {
 			addOnAlarm(onAlarm);
 			return;
 		}
@@ -294,7 +294,7 @@ public class EventHandlersDef extends BPELElement {
 		// Inserts before the alarm now at index. With alarms A and B and index 0, the order
 		// becomes new, A, B.
 		super.addChild(2, getOnAlarm(index), onAlarm);
-		onMessages.add(index, onAlarm);
+		onAlarms.add(index, onAlarm);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class EventHandlersDef extends BPELElement {
 	 */
 	public synchronized void clearOnAlarms() {
 		// Removes index 0 until the list is empty.
-		while (onMessages.size() > 0)
+		while (onAlarms.size() > 0)
 			removeOnAlarm(0);
 	}
 
@@ -314,9 +314,9 @@ public class EventHandlersDef extends BPELElement {
 	 * @return <code>true</code> if the <code>OnAlarm</code> was removed.
 	 */
 	public synchronized boolean removeOnAlarm(LOnAlarmDef onAlarm) {
-		// The child is removed even if absent from the list. The result reflects only onMessages.
+		// The child is removed even if absent from the list. The result reflects only onAlarms.
 		super.removeChild(onAlarm);
-		return onMessages.remove(onAlarm);
+		return onAlarms.remove(onAlarm);
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class EventHandlersDef extends BPELElement {
 	 * @return the index, or -1 if no such OnAlarm is found.
 	 */
 	public int indexOfOnAlarm(XMLNode onAlarm) {
-		return onMessages.indexOf(onAlarm);
+		return onAlarms.indexOf(onAlarm);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class EventHandlersDef extends BPELElement {
 	 */
 	public synchronized Collection getOnAlarms() {
 		// Snapshot copy that callers cannot modify.
-		return Collections.unmodifiableCollection((ArrayList) onMessages.clone());
+		return Collections.unmodifiableCollection((ArrayList) onAlarms.clone());
 	}
 
 	// ************************************************************************
