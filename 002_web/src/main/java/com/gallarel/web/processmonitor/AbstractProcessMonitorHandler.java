@@ -182,12 +182,11 @@ public class AbstractProcessMonitorHandler {
 		return buffer.toString();
 	}
 
-	private static String escapeHtml(String value) {
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-				.replace("'", "&#39;");
+	static String escapeHtml(String value) {
+		return value.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
-	private static String escapeJs(String value) {
+	static String escapeJs(String value) {
 		if (value == null) {
 			return "null";
 		}

@@ -106,7 +106,7 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				StringBuffer result = new StringBuffer();
 				BlockInstanceMonitor monitor = null;
 				result.append("<div id='matrixMonitorLayer_");
-				result.append(escapeHtml(newId));
+				result.append(AbstractProcessMonitorHandler.escapeHtml(newId));
 				result.append("' class='matrixMonitorLayer'>");
 				if ("subflow".equals(type)) {
 					String piid = request.getParameter("matrixMonitorPiid");
@@ -150,11 +150,11 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				result.append("</td>");
 				result.append("<td>");
 				result.append("<div class='matrixMonitorLayerClose'>");
-				result.append("<a title='关闭' href=\"javascript:hideMatrixMonitorLayer('matrixMonitorLayer_" + escapeJs(newId)
+				result.append("<a title='关闭' href=\"javascript:hideMatrixMonitorLayer('matrixMonitorLayer_" + AbstractProcessMonitorHandler.escapeJs(newId)
 						+ "')\">");
 				if (closeIcon != null && closeIcon.trim().length() > 0) {
 					result.append("<img class='matrixMonitorLayerCloseIcon' src='");
-					result.append(escapeHtml(closeIcon));
+					result.append(AbstractProcessMonitorHandler.escapeHtml(closeIcon));
 					result.append("'>");
 				} else {
 					result.append("关闭");
@@ -171,9 +171,9 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				result.append("<img src='");
 				result.append(request.getContextPath());
 				result.append("/processMonitorHelper?");
-				result.append(escapeHtml(params.toString()));
+				result.append(AbstractProcessMonitorHandler.escapeHtml(params.toString()));
 				result.append("' border='0' usemap='#map_");
-				result.append(escapeHtml(newId));
+				result.append(AbstractProcessMonitorHandler.escapeHtml(newId));
 				result.append("'/>");
 				result.append("</td>");
 				result.append("</tr>");
@@ -296,32 +296,6 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 			if (log.isDebugEnabled())
 				log.error(ee);
 		}
-	}
-
-	private static String escapeHtml(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '<' || c == '>' || c == '"' || c == '\'') {
-				sb.append("&#").append((int) c).append(';');
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
-	private static String escapeJs(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (Character.isLetterOrDigit(c) || c == '_' || c == '-') {
-				sb.append(c);
-			} else {
-				sb.append(String.format("\\u%04x", (int) c));
-			}
-		}
-		return sb.toString();
 	}
 
 	private static final Log log = LogFactory.getLog("MatrixFlowLogic");
