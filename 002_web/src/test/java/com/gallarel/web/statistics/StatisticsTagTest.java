@@ -39,5 +39,8 @@ class StatisticsTagTest {
 		assertTrue(html.contains("function openResizeWin_" + flashVars.group(1) + "(title,params){"), html);
 		assertTrue(html.contains("DesignerHelper?Command=resizeMatrixChart&diagramUrl=charts%2Fcolumn.swf&diagramWinTitle="), html);
 		assertTrue(html.contains("<embed src=\"charts/column.swf\""), html);
+		// a pooled handler renders again with the conditions it was given
+		html = WebFixture.render(tag, WebFixture.request(service));
+		assertTrue(html.contains("&diagramConditions=STATUS%3D%273%27+AND+NAME%3D%27a%26b%27&"), html);
 	}
 }
