@@ -113,21 +113,19 @@ public class ForEachExecutor extends
 					MWorkManager workManager = new MWorkManager();
 
 					List parallelWorks = new ArrayList();
-					List works = new ArrayList();
 					for (int i = startCountValue; i <= finalCounterValue; i++) {
 						ActivityWork work = new ActivityWork(this.getProcessDef(), availableDef,
 								null, i,null);
 						WorkItem workItem = workManager.schedule(work);
 
 						parallelWorks.add(workItem);
-						works.add(work);
 					}
 					//等待所有并行工作完成
 					while (!workManager.waitForAll(parallelWorks, 10)) {
 					}
 					;
-					for (int w = 0; w < works.size(); w++) {
-						BizException failure = ((ActivityWork) works.get(w)).failure;
+					for (int w = 0; w < parallelWorks.size(); w++) {
+						BizException failure = ((ActivityWork) ((WorkItem) parallelWorks.get(w)).getResult()).failure;
 						if (failure != null) {
 							throw failure;
 						}
