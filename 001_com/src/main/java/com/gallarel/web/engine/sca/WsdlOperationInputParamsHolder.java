@@ -1,6 +1,5 @@
 package com.gallarel.web.engine.sca;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,6 +8,7 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
+import org.apache.commons.io.IOUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
@@ -80,13 +80,7 @@ public class WsdlOperationInputParamsHolder {
 			}catch(DocumentException e){
 				e.printStackTrace();
 			}finally{
-				if(is != null){
-					try{
-						is.close();
-					}catch(IOException e){
-						e.printStackTrace();
-					}
-				}
+				IOUtils.closeQuietly(is);
 			}
 		}
 		Map<String, List<ParamXsdObject>> operations = wsdls.get(wsdlFileClassPathName);

@@ -1,6 +1,5 @@
 package com.gallarel.web.engine.sca;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,6 +8,7 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
+import org.apache.commons.io.IOUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
@@ -62,13 +62,7 @@ public class WsdlOperationOutputParamsHolder {
 				e.printStackTrace();
 				throw new IllegalStateException("Unable to read WSDL " + wsdlFileClassPathName, e);
 			} finally {
-				if(is != null){
-					try {
-						is.close();
-					} catch (IOException ioe) {
-						ioe.printStackTrace();
-					}
-				}
+				IOUtils.closeQuietly(is);
 			}
 		}
 		return wsdls.get(wsdlFileClassPathName).get(operationName);

@@ -18,7 +18,6 @@ import commonj.sdo.helper.DataHelper;
 import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.impl.HelperProvider;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
@@ -28,6 +27,7 @@ import javax.wsdl.Message;
 import javax.wsdl.Part;
 import javax.xml.namespace.QName;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 
 /**
@@ -422,7 +422,7 @@ public class SDOHelper {
             try {
               subType = (Type) HelperProvider.getXSDHelper().define(xsdStream, null).get(0);
             } finally {
-              closeQuietly(xsdStream);
+              IOUtils.closeQuietly(xsdStream);
             }
           }
           DataObject property = dataType.createDataObject("property");
@@ -487,7 +487,7 @@ public class SDOHelper {
             try {
               subType = (Type) HelperProvider.getXSDHelper().define(xsdStream, null).get(0);
             } finally {
-              closeQuietly(xsdStream);
+              IOUtils.closeQuietly(xsdStream);
             }
           }
           DataObject property = dataType.createDataObject("property");
@@ -502,16 +502,6 @@ public class SDOHelper {
     // This works only because InputData was defined above or on an earlier call for this
     // namespace.
     return DataFactory.INSTANCE.create(namespaceURI, "InputData");
-  }
-
-  private static void closeQuietly(InputStream in) {
-    if (in != null) {
-      try {
-        in.close();
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
-    }
   }
 
   public static void outputInterDataLog(Object dataObject, Log log) {

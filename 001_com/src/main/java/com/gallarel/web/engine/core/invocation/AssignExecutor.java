@@ -38,7 +38,6 @@ import commonj.sdo.helper.EqualityHelper;
 import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.helper.XSDHelper;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.Date;
@@ -49,6 +48,7 @@ import java.util.StringTokenizer;
 import javax.wsdl.Message;
 import javax.xml.namespace.QName;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.tuscany.idl.wsdl.extension.PropertyAliasDef;
@@ -1199,13 +1199,7 @@ public class AssignExecutor extends ActivityExecutor {
         try {
             XSDHelper.INSTANCE.define(in, null);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // ignored
-                }
-            }
+            IOUtils.closeQuietly(in);
         }
     }
 
