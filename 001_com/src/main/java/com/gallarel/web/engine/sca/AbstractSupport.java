@@ -44,10 +44,10 @@ public class AbstractSupport {
 		final List<ParamXsdObject> paramElements = WsdlOperationInputParamsHolder.getInstance()
 				.getParamElements(wsdlFile, operationName);
 		final String namespaceURI = new StringBuilder(qname.getNamespaceURI()).append(
-				qname.getLocalPart()).toString();
+				qname.getLocalPart()).append("/").append(operationName).toString();
 		Type type = TypeHelper.INSTANCE.getType(namespaceURI, "InputData");
-		// The type is built only on first use for this namespace. Later calls reuse it whatever
-		// the WSDL holds then.
+		// The type is built only on first use for this namespace and operation. Later calls reuse
+		// it whatever the WSDL holds then.
 		if (type == null) {
 			final DataObject dataType = this.constructEmptyDataObject(namespaceURI, "InputData");
 

@@ -386,8 +386,9 @@ public class SDOHelper {
     String wsdlFile = impl.replaceAll("\\.", "/") + "." + WSDL_FILE_EXTENTION_NAME;
     List<ParamXsdObject> paramElements =
         WsdlOperationOutputParamsHolder.getInstance().getParamElements(wsdlFile, operationName);
-    // The type is built only once per namespace URI. If OutputData is already registered, the
-    // parameter list is not used, and later calls with the same URI reuse the first definition.
+    // The type is built only once per namespace URI and operation. If OutputData is already
+    // registered, the parameter list is not used, and later calls reuse the first definition.
+    namespaceURI = namespaceURI + "/" + operationName;
     Type type = HelperProvider.getTypeHelper().getType(namespaceURI, "OutputData");
     if (type == null) {
 
@@ -456,8 +457,9 @@ public class SDOHelper {
     String wsdlFile = impl.replaceAll("\\.", "/") + "." + WSDL_FILE_EXTENTION_NAME;
     List<ParamXsdObject> paramElements =
         WsdlOperationInputParamsHolder.getInstance().getParamElements(wsdlFile, operationName);
-    // The type is built only once per namespace URI. If InputData is already registered, the
-    // parameter list is not used, and later calls with the same URI reuse the first definition.
+    // The type is built only once per namespace URI and operation. If InputData is already
+    // registered, the parameter list is not used, and later calls reuse the first definition.
+    namespaceURI = namespaceURI + "/" + operationName;
     Type type = HelperProvider.getTypeHelper().getType(namespaceURI, "InputData");
     if (type == null) {
 

@@ -91,6 +91,10 @@ class LogicProcessTest {
 		DataObject output = new SCAExecutorImpl().getOutputDataOfService(
 				new QName("http://com/gallarel/web/engine/sca", "Basic"), "run");
 		assertEquals(List.of("result", "count"), propertyNames(output));
+		// each operation of the service has parameters of its own
+		QName basic = new QName("http://com/gallarel/web/engine/sca", "Basic");
+		assertEquals(List.of("id"), propertyNames(component.getInitialRequestData(basic, "check")));
+		assertEquals(List.of("verdict"), propertyNames(new SCAExecutorImpl().getOutputDataOfService(basic, "check")));
 	}
 
 	@Test
