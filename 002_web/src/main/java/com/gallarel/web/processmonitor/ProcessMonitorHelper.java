@@ -82,7 +82,9 @@ public class ProcessMonitorHelper extends HttpServlet implements Servlet {
 				if (service == null) {
 					service = (MFExecutionService) request.getSession().getAttribute("ExecutionService");
 				}
-				if ((service == null || !service.isValidSession()) && userId != null && userId.trim().length() > 0) {
+				// only as the user that a processMonitor tag of this session signed on for
+				if ((service == null || !service.isValidSession()) && userId != null && userId.trim().length() > 0
+						&& userId.equals(request.getSession().getAttribute("matrixMonitorUserId"))) {
 					service = MFExecutionAgent.getExecutionService();
 					service.signon(userId, null, null, null);
 					isNewService = true;

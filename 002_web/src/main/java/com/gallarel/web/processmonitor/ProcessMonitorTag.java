@@ -61,6 +61,7 @@ public class ProcessMonitorTag extends TagSupport {
 				if(this.getUserId() != null && this.getUserId().trim().length() > 0) {
 					executionService = MFExecutionAgent.getExecutionService();
 					executionService.signon(userId, null, null, null);
+					pageContext.getSession().setAttribute("matrixMonitorUserId", userId);
 					isNewService = true;
 				}
 			}

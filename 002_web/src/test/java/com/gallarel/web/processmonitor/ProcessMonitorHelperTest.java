@@ -19,7 +19,10 @@ import org.springframework.mock.web.MockHttpServletResponse;
 class ProcessMonitorHelperTest {
 
 	private static MockHttpServletResponse get(String... params) throws Exception {
-		MockHttpServletRequest request = WebFixture.request(WebFixture.signedOn());
+		return get(WebFixture.request(WebFixture.signedOn()), params);
+	}
+
+	private static MockHttpServletResponse get(MockHttpServletRequest request, String... params) throws Exception {
 		request.addHeader("USER-AGENT", "Mozilla/5.0");
 		request.setParameter("matrixMonitorId", "m1");
 		request.setParameter("matrixMonitorUUID", "x");
@@ -60,6 +63,24 @@ class ProcessMonitorHelperTest {
 				+ "&matrixMonitorUserId=&matrixMonitorType=subflow&matrixMonitorPiid=p2&matrixMonitorPtid=pt2&matrixMonitorKey=SubflowMonitor'"
 				+ " border='0' usemap='#map_m1_x'/>"), html);
 		assertTrue(html.contains("<map name='map_m1_x'>\r\n    <area shape=\"polygon\" coords=\"20,20,140,20,140,70,20,70\"  alt='接收时间："), html);
+	}
+
+	@Test
+	void withoutSessionSignsOnOnlyAsTheUserOfItsPage() throws Exception {
+		WebFixture.signedOn();
+		String[] layer = { "matrixMonitorCommand", "create", "matrixMonitorType", "subflow", "matrixMonitorPiid", "p2",
+				"matrixMonitorPtid", "pt2", "matrixMonitorUserId", "u2" };
+		assertEquals("", get(WebFixture.request(null), layer).getContentAsString());
+
+		ProcessMonitorTag tag = new ProcessMonitorTag();
+		tag.setId("m1");
+		tag.setPiid("p1");
+		tag.setUserId("u2");
+		MockHttpServletRequest page = WebFixture.request(null);
+		WebFixture.render(tag, page);
+		MockHttpServletRequest popup = WebFixture.request(null);
+		popup.setSession(page.getSession());
+		assertTrue(get(popup, layer).getContentAsString().startsWith("<div id='matrixMonitorLayer_m1_x'"));
 	}
 
 	@Test
