@@ -16,6 +16,13 @@ public class MessageHelper {
 		return container;
 	}
 
+	/**
+	 * Drops the thread's container at the end of its request, so that the next one starts empty.
+	 */
+	public static void removeMessageContainer() {
+		containers.remove();
+	}
+
 	public static void addMsg(MessageInfo info) {
 		getMessageContainer().addMessage(info);
 	}

@@ -11,12 +11,17 @@ import com.gallarel.app.api.BizException;
 import com.gallarel.app.api.SysException;
 import com.gallarel.dasservice.DASException;
 import com.gallarel.web.listener.PlatformStart;
+import com.gallarel.web.listener.SessionContextHolder;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.servlet.ServletRequestEvent;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockServletContext;
 
 /**
  * ErrorHandlerInterceptor as the around-advice of the services of the scanned composite
@@ -79,6 +84,24 @@ public class ErrorHandlerInterceptorTest {
 		});
 		assertNull(page.thrown);
 		assertEquals("page", page.container.getResult());
+	}
+
+	@Test
+	void theNextRequestOfTheThreadStartsWithAnEmptyContainer() throws Exception {
+		FutureTask<Object> task = new FutureTask<Object>(() -> {
+			try {
+				AppContext.<OrderService>getService("orderService").run(() -> {
+					MessageHelper.getMessageContainer().setRollback();
+					return "first";
+				});
+			} catch (SysException rolledBack) {
+			}
+			new SessionContextHolder().requestDestroyed(
+					new ServletRequestEvent(new MockServletContext(), new MockHttpServletRequest()));
+			return AppContext.<OrderService>getService("orderService").run(() -> "second");
+		});
+		new Thread(task).start();
+		assertEquals("second", task.get());
 	}
 
 	/**

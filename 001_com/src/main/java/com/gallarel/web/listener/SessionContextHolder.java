@@ -1,5 +1,7 @@
 package com.gallarel.web.listener;
 
+import com.gallarel.msg.MessageHelper;
+
 import javax.servlet.ServletRequestEvent;
 import javax.servlet.ServletRequestListener;
 import javax.servlet.http.HttpServletRequest;
@@ -7,7 +9,8 @@ import javax.servlet.http.HttpSession;
 
 /**
  * Binds each request to the thread that serves it, so that engine code reached from the request
- * can read the request and its session. Outside a request both getters return null.
+ * can read the request and its session. Outside a request both getters return null. At its end
+ * the request's messages are dropped too.
  */
 public class SessionContextHolder implements ServletRequestListener {
 
@@ -33,5 +36,6 @@ public class SessionContextHolder implements ServletRequestListener {
 
 	public void requestDestroyed(ServletRequestEvent sre) {
 		requestHolder.remove();
+		MessageHelper.removeMessageContainer();
 	}
 }
