@@ -12,12 +12,17 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 /**
  * Runs scheduled works on one worker thread of its own, in the order they were scheduled. The
  * worker starts with the first work and ends when the queue has run dry. A failure of a work is
- * swallowed; its item is completed all the same.
+ * logged; its item is completed all the same.
  */
 public class MWorkManager implements WorkManager {
+
+    private static final Log log = LogFactory.getLog("ProcessInfo");
 
     private MBlockingQueue mQueue = new MBlockingQueue();
 
@@ -58,7 +63,7 @@ public class MWorkManager implements WorkManager {
                     ((IWorkDoneListener) queued.getWork()).workDone();
                 }
             } catch ( Throwable throwable ) {
-                // swallow the exception
+                log.error( "work failed", throwable );
             }
             synchronized ( this ) {
                 item.setStatus( WorkEvent.WORK_COMPLETED );
